@@ -1,0 +1,630 @@
+package app.filter.config;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+
+import f.a.a.a.a.b0;
+import f.a.a.a.a.c0;
+import f.a.a.a.a.d0;
+import f.a.a.a.a.d_2;
+import f.a.a.a.a.e_2;
+import f.a.a.a.a.f0;
+import f.a.a.a.a.f_2;
+import f.a.a.a.a.g0;
+import f.a.a.a.a.g_2;
+import f.a.a.a.a.h0;
+import f.a.a.a.a.h_2;
+import f.a.a.a.a.i0;
+import f.a.a.a.a.j;
+import f.a.a.a.a.j0;
+import f.a.a.a.a.k;
+import f.a.a.a.a.k0;
+import f.a.a.a.a.l0;
+import f.a.a.a.a.m;
+import f.a.a.a.a.m0;
+import f.a.a.a.a.n;
+import f.a.a.a.a.o;
+import f.a.a.a.a.p;
+import f.a.a.a.a.q;
+import f.a.a.a.a.q0;
+import f.a.a.a.a.r;
+import f.a.a.a.a.r0;
+import f.a.a.a.a.s;
+import f.a.a.a.a.t;
+import f.a.a.a.a.u;
+import f.a.a.a.a.v;
+import f.a.a.a.a.w;
+import f.a.a.a.a.x;
+import f.a.a.a.a.y;
+
+import innovative.skyoverlay.sky.effect.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FilterChainParser {
+
+    public Context context;
+    public String assetName;
+    public List<o> filters = new LinkedList<>();
+
+    /**
+     * The context is used to open assets and resolve the lookup folder string. The name is the
+     * asset path of the JSON config.
+     */
+    public FilterChainParser(Context c, String name) {
+        context = c;
+        assetName = name;
+    }
+
+    /**
+     * Returns one float per entry, in order. Float.parseFloat throws NumberFormatException on any
+     * entry that isn't a number.
+     */
+    public final float[] parseFloats(String[] raw) {
+        float results[] = new float[raw.length];
+        int index = 0;
+        for (String f : raw) {
+            results[index++] = Float.parseFloat(f);
+        }
+        return results;
+    }
+
+    /**
+     * Builds the chain from the JSON asset. Each known top-level key adds at most one filter, and
+     * the order of the checks below fixes the order in the chain, whatever the key order in the
+     * file. Keys that aren't checked are ignored. Filters are appended to the shared field, so a
+     * second call appends a second default filter and every configured filter again.
+     */
+    public p buildFilterGroup() {
+        // always add a default filter first
+        filters.add(new o());
+
+        try {
+            JSONObject root = new JSONObject(readAsset(assetName));
+
+            if (root.has("BrightnessFilter")) {
+                JSONObject jobj = root.getJSONObject("BrightnessFilter");
+                if (jobj.has("brightness")) {
+                    // BigDecimal.valueOf goes through the double's decimal string, so 1.5 becomes
+                    // 1.5f. A value that reads as NaN or infinite makes it throw
+                    // NumberFormatException, which the catches below don't handle.
+                    filters.add(new f_2(BigDecimal.valueOf(jobj.getDouble("brightness")).floatValue()));
+                } else {
+                    filters.add(new f_2());
+                }
+            }
+
+            if (root.has("ContrastFilter")) {
+                JSONObject jobj = root.getJSONObject("ContrastFilter");
+                if (jobj.has("contrast")) {
+                    filters.add(new j(BigDecimal.valueOf(jobj.getDouble("contrast")).floatValue()));
+                } else {
+                    filters.add(new j());
+                }
+            }
+
+            if (root.has("ColorInvertFilter")) {
+                filters.add(new j());
+            }
+
+            if (root.has("HueFilter")) {
+                JSONObject jobj = root.getJSONObject("HueFilter");
+                if (jobj.has("hue")) {
+                    filters.add(new u(BigDecimal.valueOf(jobj.getDouble("hue")).floatValue()));
+                } else {
+                    filters.add(new u());
+                }
+            }
+
+            if (root.has("GrayscaleFilter")) {
+                filters.add(new s());
+            }
+
+            if (root.has("SepiaFilter")) {
+                JSONObject jobj = root.getJSONObject("SepiaFilter");
+                if (jobj.has("intensity")) {
+                    filters.add(new g0(BigDecimal.valueOf(jobj.getDouble("intensity")).floatValue()));
+                } else {
+                    filters.add(new g0());
+                }
+            }
+
+            if (root.has("SharpenFilter")) {
+                JSONObject jobj = root.getJSONObject("SharpenFilter");
+                if (jobj.has("sharpness")) {
+                    filters.add(new h0(BigDecimal.valueOf(jobj.getDouble("sharpness")).floatValue()));
+                } else {
+                    filters.add(new h0());
+                }
+            }
+
+            if (root.has("3x3ConvolutionFilter")) {
+                JSONObject jobj = root.getJSONObject("3x3ConvolutionFilter");
+                // Each kernel, texel and size setting is optional. Any that are absent keep the
+                // b_2 defaults.
+                f.a.a.a.a.b_2 c3x3 = new f.a.a.a.a.b_2();
+                if (jobj.has("convolutionKernel")) {
+                    c3x3.A(parseFloatArray(jobj.getJSONArray("convolutionKernel")));
+                }
+				
+				if (jobj.has("texelWidth")) {
+                    c3x3.y(BigDecimal.valueOf(jobj.getDouble("texelWidth")).floatValue());
+                }
+				
+				if (jobj.has("texelHeight")) {
+                    c3x3.x(BigDecimal.valueOf(jobj.getDouble("texelHeight")).floatValue());
+                }
+				
+				if (jobj.has("size")) {
+                    c3x3.w(BigDecimal.valueOf(jobj.getDouble("size")).floatValue());
+                }
+				
+                
+				filters.add(c3x3);
+            }
+
+            if (root.has("SaturationFilter")) {
+                JSONObject jobj = root.getJSONObject("SaturationFilter");
+                if (jobj.has("saturation")) {
+                    filters.add(new f0(BigDecimal.valueOf(jobj.getDouble("saturation")).floatValue()));
+                } else {
+                    filters.add(new f0());
+                }
+            }
+
+            if (root.has("RGBFilter")) {
+                JSONObject jobj = root.getJSONObject("RGBFilter");
+                // Each channel is set only if its key is present. Missing keys keep the value from
+                // the d0 constructor.
+                d0 rgb = new d0();
+				if (jobj.has("red")) {
+                    rgb.y(BigDecimal.valueOf(jobj.getDouble("red")).floatValue());
+                }
+				
+				if (jobj.has("blue")) {
+                    rgb.w(BigDecimal.valueOf(jobj.getDouble("blue")).floatValue());
+                }
+				
+				if (jobj.has("green")) {
+                    rgb.x(BigDecimal.valueOf(jobj.getDouble("green")).floatValue());
+                }
+				
+                filters.add(rgb);
+            }
+
+            if (root.has("PixelationFilter")) {
+                JSONObject jobj = root.getJSONObject("PixelationFilter");
+                b0 pixel = new b0();
+				
+				if (jobj.has("pixel")) {
+                    pixel.w(BigDecimal.valueOf(jobj.getDouble("pixel")).floatValue());
+                }
+                
+				filters.add(pixel);
+            }
+			
+			if (root.has("BilateralFilter")) {
+                JSONObject jobj = root.getJSONObject("BilateralFilter");
+				
+                d_2 bf = new d_2();
+				
+				if (jobj.has("distanceNormalizationFactor")) {
+                    bf.w(BigDecimal.valueOf(jobj.getDouble("distanceNormalizationFactor")).floatValue());
+                }
+					
+                    filters.add(bf);
+            }
+			
+			if (root.has("HalftoneFilter")) {
+                JSONObject jobj = root.getJSONObject("HalftoneFilter");
+                t halftone = new t();
+                if (jobj.has("fractionalWidthOfAPixel")) {
+                    halftone.x(BigDecimal.valueOf(jobj.getDouble("fractionalWidthOfAPixel")).floatValue());
+                }
+                filters.add(halftone);
+            }
+			
+			if (root.has("ColorBalanceFilter")) {
+                JSONObject jobj = root.getJSONObject("ColorBalanceFilter");
+                h_2 cb = new h_2();
+				
+					if (jobj.has("showdows")) {
+                        cb.z(parseFloatArray(jobj.getJSONArray("showdows")));
+                    }
+					
+					if (jobj.has("midtones")) {
+                        cb.x(parseFloatArray(jobj.getJSONArray("midtones")));
+				    }
+				
+					if (jobj.has("highlights")) {
+                        cb.w(parseFloatArray(jobj.getJSONArray("highlights")));
+                }
+                filters.add(cb);
+            }
+			
+			if (root.has("FalseColorFilter")) {
+                JSONObject jobj = root.getJSONObject("FalseColorFilter");
+                n fc = new n();
+                // A colour is set only when all three components are present. Otherwise the
+                // constructor default is kept.
+                if (jobj.has("firstRed") && jobj.has("firstGreen") && jobj.has("firstBlue")) {
+                    fc.w(new float[]{
+                            BigDecimal.valueOf(jobj.getDouble("firstRed")).floatValue(),
+                            BigDecimal.valueOf(jobj.getDouble("firstGreen")).floatValue(),
+                            BigDecimal.valueOf(jobj.getDouble("firstBlue")).floatValue(),
+                    });
+                }
+                if (jobj.has("secondRed") && jobj.has("secondGreen") && jobj.has("secondBlue")) {
+                    fc.x(new float[]{
+                            BigDecimal.valueOf(jobj.getDouble("secondRed")).floatValue(),
+                            BigDecimal.valueOf(jobj.getDouble("secondGreen")).floatValue(),
+                            BigDecimal.valueOf(jobj.getDouble("secondBlue")).floatValue(),
+                    });
+                }
+				
+                filters.add(fc);
+            }
+			
+			if (root.has("WeakPixelInclusionFilter")) {
+                filters.add(new q0());
+            }
+			
+			if (root.has("SwirlFilter")) {
+                JSONObject jobj = root.getJSONObject("SwirlFilter");
+				
+				k0 swirl = new k0();
+				
+				// The centre is set only when both coordinates are present. A lone x or y is
+				// ignored.
+				if (jobj.has("PointFx") && jobj.has("PointFy")) {
+                    swirl.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                }
+				if(jobj.has("radius"))
+				{
+					swirl.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+				}
+				if(jobj.has("angle"))
+				{
+					swirl.w(BigDecimal.valueOf(jobj.getDouble("angle")).floatValue());
+				}
+				
+				filters.add(swirl);
+            }
+			
+			if (root.has("SphereRefractionFilter")) {
+                JSONObject jobj = root.getJSONObject("SphereRefractionFilter");
+				
+				j0 sphereRefraction = new j0();
+				
+				if (jobj.has("PointFx") && jobj.has("PointFy")) {
+                    sphereRefraction.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                }
+				if(jobj.has("radius"))
+				{
+					sphereRefraction.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+				}
+				if(jobj.has("refractiveIndex"))
+				{
+					sphereRefraction.z(BigDecimal.valueOf(jobj.getDouble("refractiveIndex")).floatValue());
+				}
+				
+				filters.add(sphereRefraction);
+            }
+			
+			if (root.has("GlassSphereFilter")) {
+                JSONObject jobj = root.getJSONObject("GlassSphereFilter");
+				
+				r glassSphere = new r();
+				
+				if (jobj.has("PointFx") && jobj.has("PointFy")) {
+                    glassSphere.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                }
+				if(jobj.has("radius"))
+				{
+					glassSphere.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+				}
+				if(jobj.has("refractiveIndex"))
+				{
+					glassSphere.z(BigDecimal.valueOf(jobj.getDouble("refractiveIndex")).floatValue());
+				}
+				
+				filters.add(glassSphere);
+            }
+			
+			if (root.has("NonMaximumSuppressionFilter")) {
+                filters.add(new y());
+            }
+			
+			if (root.has("LaplacianFilter")) {
+			
+                root.getJSONObject("LaplacianFilter");
+				
+				w laplacian = new w();
+				
+				filters.add(laplacian);
+            }
+			
+			if (root.has("BulgeDistortionFilter")) {
+                JSONObject jobj = root.getJSONObject("BulgeDistortionFilter");
+				
+				g_2 bdFilter = new g_2();
+				
+				if (jobj.has("PointFx") && jobj.has("PointFy")) {
+                    bdFilter.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                }
+				if(jobj.has("radius"))
+				{
+					bdFilter.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+				}
+				if(jobj.has("scale"))
+				{
+					bdFilter.z(BigDecimal.valueOf(jobj.getDouble("scale")).floatValue());
+				}
+				
+				filters.add(bdFilter);
+            }
+			
+			if (root.has("SmoothToonFilter")) {
+                filters.add(new i0());
+            }
+			
+			if (root.has("ToonFilter")) {
+                JSONObject jobj = root.getJSONObject("ToonFilter");
+				
+				m0 t = new m0();
+				
+            	if(jobj.has("threshold"))
+				{
+					t.B(BigDecimal.valueOf(jobj.getDouble("threshold")).floatValue());
+				}
+				if(jobj.has("quantizationLevels")){
+					t.A(BigDecimal.valueOf(jobj.getDouble("quantizationLevels")).floatValue());
+				}
+				filters.add(t);
+            }
+			
+			if (root.has("RGBDilationFilter")) {
+                JSONObject jobj = root.getJSONObject("RGBDilationFilter");
+				if(jobj.has("radius"))
+				{
+					// intValue truncates toward zero: a radius of 2.7 becomes 2 and -1.5 becomes
+					// -1.
+					filters.add(new c0(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
+				}
+				else
+				{
+					filters.add(new c0());
+				}
+            }
+			
+			if (root.has("KuwaharaFilter")) {
+                JSONObject jobj = root.getJSONObject("KuwaharaFilter");
+				
+				v k = new v();
+				
+				if(jobj.has("radius"))
+				{
+					k.w(BigDecimal.valueOf(jobj.getDouble("radius")).intValue());
+				}
+				
+				filters.add(k);
+            }
+			
+			if (root.has("DilationFilter")) {
+                JSONObject jobj = root.getJSONObject("DilationFilter");
+				if(jobj.has("radius"))
+				{
+					filters.add(new m(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
+				}
+				else
+				{
+					filters.add(new m());
+				}
+				
+            }
+			
+			if (root.has("BoxBlurFilter")) {
+                JSONObject jobj = root.getJSONObject("BoxBlurFilter");
+				if(jobj.has("radius"))
+				{
+                    filters.add(new e_2(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
+				}
+				else
+				{
+					filters.add(new e_2());
+				}
+            }
+			
+			if (root.has("CrosshatchFilter")) {
+                JSONObject jobj = root.getJSONObject("CrosshatchFilter");
+				k ch = new k();
+				if(jobj.has("crossHatchSpacing"))
+				{
+					ch.w(BigDecimal.valueOf(jobj.getDouble("crossHatchSpacing")).floatValue());
+				}
+				if(jobj.has("lineWidth"))
+				{
+					ch.x(BigDecimal.valueOf(jobj.getDouble("lineWidth")).floatValue());
+				}
+				
+				filters.add(ch);
+            }
+			
+			if (root.has("GaussianBlurFilter")) {
+                JSONObject jobj = root.getJSONObject("GaussianBlurFilter");
+				
+				q g = new q();
+				
+				if(jobj.has("blurSize"))
+				{
+					g.E(BigDecimal.valueOf(jobj.getDouble("blurSize")).floatValue());
+				}
+				
+				filters.add(g);
+            }
+			
+			if (root.has("WhiteBalanceFilter")) {
+                JSONObject jobj = root.getJSONObject("WhiteBalanceFilter");
+				
+				r0 wb = new r0();
+				
+				if(jobj.has("temperature"))
+				{
+					wb.w(BigDecimal.valueOf(jobj.getDouble("temperature")).floatValue());
+				}
+				if(jobj.has("tint"))
+				{
+					wb.x(BigDecimal.valueOf(jobj.getDouble("tint")).floatValue());
+				}
+				
+				filters.add(wb);
+            }
+			
+			if (root.has("ToneCurveFilter")) {
+                JSONObject jobj = root.getJSONObject("ToneCurveFilter");
+				
+				l0 tc = new l0();
+				
+				if(jobj.has("Rgb"))
+				{
+					tc.H(parsePointArray(jobj.getString("Rgb")));
+				}
+				
+				if(jobj.has("R"))
+				{
+					tc.H(parsePointArray(jobj.getString("R")));
+				}
+				
+				if(jobj.has("G"))
+				{
+					tc.H(parsePointArray(jobj.getString("G")));
+				}
+				
+				if(jobj.has("B"))
+				{
+					tc.H(parsePointArray(jobj.getString("B")));
+				}
+				
+				filters.add(tc);
+            }
+			
+			if (root.has("LookupFilter")) {
+                JSONObject jobj = root.getJSONObject("LookupFilter");
+				
+				x l = new x();
+				
+				if(jobj.has("intensity"))
+				{
+					l.y(BigDecimal.valueOf(jobj.getDouble("intensity")).floatValue());
+				}
+				
+				if(jobj.has("bitmap"))
+				{
+					String bitmap = jobj.getString("bitmap");
+					// The asset path is the folder from the lookupconfigpath string resource, a
+					// slash, then the given name. A missing file throws IOException, which skips
+					// every section after this one.
+					InputStream bitS = context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + bitmap);
+					l.w(BitmapFactory.decodeStream(bitS));
+				}
+				
+				filters.add(l);
+            }
+			
+			if (root.has("BeautyFilter")) {
+                JSONObject jobj = root.getJSONObject("BeautyFilter");
+				
+				BeautyFilter b = new BeautyFilter();
+				
+				if(jobj.has("beautyLevel"))
+				{
+					b.setBeautyLevel(BigDecimal.valueOf(jobj.getDouble("beautyLevel")).floatValue());
+				}
+				
+				if(jobj.has("brightLevel"))
+				{
+					b.setBrightLevel(BigDecimal.valueOf(jobj.getDouble("brightLevel")).floatValue());
+				}
+				
+				filters.add(b);
+            }
+			
+
+        } catch (JSONException e) {
+            // A JSON or asset error stops parsing at that point. Filters added before it stay, and
+            // a group is still returned, so a bad file yields a partial chain and never an empty
+            // one.
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return new p(filters);
+    }
+	
+	/**
+	 * The result has the same length as the array, so an empty array gives an empty result. An
+	 * element that can't be read as a number makes getDouble throw JSONException.
+	 */
+	public final float[] parseFloatArray(JSONArray array) throws JSONException
+	{
+		float[] result = new float[array.length()];
+		for(int i=0; i < array.length(); i++)
+		{
+			result[i] = BigDecimal.valueOf(array.getDouble(i)).floatValue();
+		}
+		return result;
+	}
+	
+	// parses a string like "(x1,y1)(x2,y2)..." into points
+	public final PointF[] parsePointArray(String s)
+	{
+		// For "(0, 0)(128,140)(255,255)", removing spaces, turning ")(" into a comma and dropping
+		// the parentheses leaves "0,0,128,140,255,255". That gives six floats and three points.
+		String str = s.replace(" ","").replace(")(", ",").replace("(","").replace(")","");
+		String[] raw = str.split(",");
+		// A non-numeric or empty entry throws NumberFormatException. An empty input string
+		// produces one empty entry, so it throws too.
+		float[] nums = parseFloats(raw);
+		// With an odd number of values, the last one is dropped.
+		int count = nums.length / 2;
+		PointF[] points = new PointF[count];
+		for(int i=0; i < count; i++)
+		{
+			points[i] = new PointF(nums[i*2], nums[i*2+1]);
+		}
+		return points;
+	}
+
+    /**
+     * Reads the whole asset and decodes it as UTF-8. Returns null if opening or reading fails.
+     */
+    public final String readAsset(String assetName) {
+        String result = null;
+        try {
+            InputStream is = context.getAssets().open(assetName);
+            // The buffer size comes from available() on the opened stream.
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            result = new String(buffer, StandardCharsets.UTF_8);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return result;
+    }
+
+
+}
