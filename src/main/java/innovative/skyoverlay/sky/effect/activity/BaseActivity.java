@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import innovative.skyoverlay.sky.effect.libs.BackgroundActivity;
 
@@ -16,15 +18,16 @@ public abstract class BaseActivity extends BackgroundActivity{
     public static Bitmap pendingBitmap;
     public Activity hostActivity;
     public e.b.a.a.h.a_2 helper;
-    public d_2 manager;
-    public c_2 settings = e.b.a.a.d.a_2.a;
+    public ImageLoader manager;
+    public DisplayImageOptions settings = e.b.a.a.d.a_2.a;
 
 
     public BaseActivity(){
-        c_2 _settings = e.b.a.a.d.a_2.b;
+        DisplayImageOptions _settings = e.b.a.a.d.a_2.b;
     }
 
     public static void setPendingBitmap(Bitmap bmp){
+        pendingBitmap = bmp;
     }
 
     public static Bitmap getCachedBitmap(){
@@ -38,11 +41,11 @@ public abstract class BaseActivity extends BackgroundActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.b.k.c_2.z(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         hostActivity = this;
         helper = new e.b.a.a.h.a_2(this);
         new e.b.a.a.a.a_2(hostActivity);
-        manager = d_2.h();
+        manager = ImageLoader.getInstance();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         app = MyApplication.getInstance();
-        app.setFlag("true");
+        app.setAdFlag("true");
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import skyeffect.app.common.util.permission.PermissionRequester;
+import e.b.a.a.i.PermissionRequester;
 
 public class BackgroundActivity extends AppCompatActivity
 {
@@ -26,6 +26,6 @@ public class BackgroundActivity extends AppCompatActivity
 
         Log.e(getClass().getSimpleName(), "onResume()");
 
-        PermissionRequester.requestPermissions(this);
+        PermissionRequester.request(this);
     }
 }

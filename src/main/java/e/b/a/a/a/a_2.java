@@ -1,0 +1,11 @@
+package e.b.a.a.a;
+
+import android.app.Activity;
+
+public class a_2 {
+    public Activity activity;
+
+    public a_2(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,42 @@
+package innovative;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public InterstitialAd interstitialAd;
+    private String adFlag = "false";
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static void onScreenCreated() {
+        getInstance().prepareAd();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prepareAd();
+    }
+
+    public void prepareAd() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.c(new AdRequest.Builder().build());
+    }
+
+    public String getAdFlag() {
+        return adFlag;
+    }
+
+    public void setAdFlag(String flag) {
+        adFlag = flag;
+    }
+}

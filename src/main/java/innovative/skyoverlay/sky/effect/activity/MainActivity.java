@@ -1,0 +1,31 @@
+package innovative.skyoverlay.sky.effect.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import innovative.skyoverlay.sky.effect.R;
+
+/**
+ * Home screen: opens the gallery, the camera and the saved pictures.
+ */
+public class MainActivity extends BaseActivity {
+
+    /** Opens the device's camera app, for when the live-filter camera can't run. */
+    public static void startCameraIfAvailable(Activity activity, e.b.a.a.h.a_2 helper) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        } else {
+            Toast.makeText(activity, "No camera app found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+}
