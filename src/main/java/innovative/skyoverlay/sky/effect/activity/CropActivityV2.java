@@ -10,12 +10,13 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-
 import com.edmodo.cropper.CropImageView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import innovative.MyApplication;
 import innovative.skyoverlay.sky.effect.R;
@@ -37,18 +38,18 @@ public class CropActivityV2 extends AppCompatActivity {
     public RelativeLayout mainLayout;
 
 
-    public c_2 requestOptions = e.b.a.a.d.a_2.a;
+    public DisplayImageOptions requestOptions = e.b.a.a.d.a_2.a;
 
     public ImageView saveButton,closeButton;
     public AdView adView;
     public Bitmap sourceBitmap;
     public MyApplication application;
-    public d_2 imageLoader;
+    public ImageLoader imageLoader;
 
     public View.OnClickListener ratioClickListener;
 
     public void initViews(){
-        imageLoader = d_2.h();
+        imageLoader = ImageLoader.getInstance();
         cropImageView = findViewById(R.id.iv_cropview);
         mainLayout = findViewById(R.id.main_layout);
         cropperLayout = findViewById(R.id.rl_cropper_layout);
@@ -104,7 +105,7 @@ public class CropActivityV2 extends AppCompatActivity {
 
         initViews();
         application = MyApplication.getInstance();
-        imageLoader.i(e_2.a(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         ratioClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,8 +152,8 @@ public class CropActivityV2 extends AppCompatActivity {
                     if (application.getAdFlag().equals("true")) {
                         application.setAdFlag("false");
                         application.prepareAd();
-                        if (application.adManager.b()) {
-                            application.adManager.i();
+                        if (application.interstitialAd.b()) {
+                            application.interstitialAd.i();
                         } else {
 
                             startActivity(intent);
@@ -163,11 +164,11 @@ public class CropActivityV2 extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
-                    application.adManager.d(new c.e.b.b.a.b_2() {
+                    application.interstitialAd.d(new AdListener() {
                         @Override
                         public void f() {
-                            c.e.b.b.a.d_2 adRequest = new c.e.b.b.a.d_2.a_2().d();
-                            application.adManager.c(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            application.interstitialAd.c(adRequest);
                             startActivity(intent);
                             finish();
                         }
@@ -193,11 +194,11 @@ public class CropActivityV2 extends AppCompatActivity {
 
         String uri = getIntent().getStringExtra("imageuri");
         if (uri.contains("content")) {
-            sourceBitmap = imageLoader.o(uri, requestOptions);
+            sourceBitmap = imageLoader.loadImageSync(uri, requestOptions);
 
 
         } else {
-             sourceBitmap = imageLoader.o("file://" + uri, requestOptions);
+             sourceBitmap = imageLoader.loadImageSync("file://" + uri, requestOptions);
 
 
         }
