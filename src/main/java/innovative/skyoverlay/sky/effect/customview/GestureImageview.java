@@ -86,6 +86,8 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
     public final void init(Context context) {
         this.context = context;
         scale = (float)0.49f;
+        // The image matrix is drawn only with the MATRIX scale type.
+        setScaleType(ScaleType.MATRIX);
         setOnTouchListener(this);
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         rotateDetector = new c_2(context, new RotateListener());

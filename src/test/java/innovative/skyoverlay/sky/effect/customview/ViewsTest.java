@@ -126,6 +126,69 @@ public class ViewsTest {
         assertEquals(Color.GREEN, v.strokePaint.getColor());
     }
 
+    @Test
+    public void gestureImageFitsMovesWithinBoundsZoomsAndTurns() {
+        GestureImageview g = new GestureImageview(Robolectric.buildActivity(Activity.class).get());
+        host(g, 400, 400);
+        g.setImageBitmap(solid(200, 100, Color.RED), true);
+        idle(10);
+        assertEquals(2, g.scale, 0.01);
+        float[] p = {100, 50};
+        g.getImageMatrix().mapPoints(p);
+        assertEquals(200, p[0], 0.01);
+        assertEquals(200, p[1], 0.01);
+
+        send(g, DOWN, 200, 200);
+        send(g, MOVE, 250, 230);
+        p = new float[] {100, 50};
+        g.getImageMatrix().mapPoints(p);
+        assertEquals(250, p[0], 0.01);
+        assertEquals(230, p[1], 0.01);
+        send(g, MOVE, 1250, 230);
+        assertEquals(400, g.focusX, 0.01);
+        send(g, MOVE, 1150, 230);
+        assertEquals(300, g.focusX, 0.01);
+        send(g, UP, 1150, 230);
+
+        // Pinch from a span of 100 to 300: the scale stops at maxZoom.
+        send(g, DOWN, 250, 200);
+        send(g, PDOWN, 250, 200, 350, 200);
+        for (int d = 100; d <= 300; d += 50) send(g, MOVE, 300 - d / 2f, 200, 300 + d / 2f, 200);
+        assertEquals(2.5, g.scale, 0.01);
+        send(g, PUP, 150, 200, 450, 200);
+        send(g, UP, 150, 200);
+
+        // Two fingers a quarter turn clockwise about (300, 200).
+        send(g, DOWN, 300, 100);
+        send(g, PDOWN, 300, 100, 300, 300);
+        for (int a = 15; a <= 90; a += 15) {
+            double r = Math.toRadians(a), dx = 100 * Math.sin(r), dy = 100 * Math.cos(r);
+            send(g, MOVE, (float) (300 + dx), (float) (200 - dy), (float) (300 - dx), (float) (200 + dy));
+        }
+        assertEquals(90, g.rotation, 0.01);
+    }
+
+    @Test
+    public void gestureImageTellsItsTapListener() {
+        GestureImageview g = new GestureImageview(Robolectric.buildActivity(Activity.class).get());
+        host(g, 400, 400);
+        g.setTapListener(new GestureImageview.TapListener() {
+            public void onDoubleTapped() {
+                count[0]++;
+            }
+
+            public void onDown2() {
+                count[1]++;
+            }
+        });
+        send(g, DOWN, 10, 10);
+        send(g, UP, 10, 10);
+        assertEquals(1, count[1]);
+        send(g, DOWN, 10, 10);
+        send(g, UP, 10, 10);
+        assertEquals(1, count[0]);
+    }
+
     static Bitmap solid(int w, int h, int color) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
