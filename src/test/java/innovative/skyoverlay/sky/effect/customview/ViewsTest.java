@@ -189,6 +189,62 @@ public class ViewsTest {
         assertEquals(1, count[0]);
     }
 
+    @Test
+    public void gestureLayoutZoomsItsChildWithinOneToFourAndPansOnlyWhenZoomed() {
+        GestureLayoutview g = new GestureLayoutview(Robolectric.buildActivity(Activity.class).get());
+        View child = new View(g.getContext());
+        g.addView(child, new LayoutParams(400, 400));
+        host(g, 400, 400);
+        send(g, DOWN, 200, 200);
+        send(g, MOVE, 300, 200);
+        send(g, UP, 300, 200);
+        assertEquals(0, child.getTranslationX(), 0.01);
+
+        send(g, DOWN, 150, 200);
+        send(g, PDOWN, 150, 200, 250, 200);
+        for (int d = 100; d <= 1000; d += 100) send(g, MOVE, 200 - d / 2f, 200, 200 + d / 2f, 200);
+        send(g, PUP, -300, 200, 700, 200);
+        send(g, UP, -300, 200);
+        assertEquals(4, child.getScaleX(), 0.01);
+
+        // At zoom 4 the child may shift by (400 - 400 / 4) / 2 * 4 = 600 each way.
+        send(g, DOWN, 200, 200);
+        send(g, MOVE, 2000, 150);
+        assertEquals(600, child.getTranslationX(), 0.01);
+        assertEquals(-50, child.getTranslationY(), 0.01);
+    }
+
+    @Test
+    public void squareLayoutTakesItsWidthAsHeight() {
+        SquareLayout s = new SquareLayout(Robolectric.buildActivity(Activity.class).get());
+        s.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        assertEquals(300, s.getMeasuredHeight());
+    }
+
+    @Test
+    public void myViewDrawsABorderByItsPaintOverTheImage() {
+        myView v = new myView(Robolectric.buildActivity(Activity.class).get());
+        v.setImageDrawable(new ColorDrawable(Color.BLUE));
+        v.paint.setColor(Color.RED);
+        v.paint.setStrokeWidth(4);
+        v.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 50, 50);
+        Bitmap b = drawn(v);
+        assertEquals(Color.RED, b.getPixel(1, 1));
+        assertEquals(Color.BLUE, b.getPixel(25, 25));
+    }
+
+    @Test
+    public void vectorAngleBetweenIsDegreesFromFirstToSecond() {
+        Vector2D a = new Vector2D(), b = new Vector2D();
+        a.set(2, 0);
+        b.set(0, 3);
+        assertEquals(90, Vector2D.angleBetween(a, b), 0.001);
+        assertEquals(-90, Vector2D.angleBetween(b, a), 0.001);
+    }
+
     static Bitmap solid(int w, int h, int color) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
