@@ -1,0 +1,22 @@
+package f.a.a.a.a;
+
+/**
+ * Stand-in for the GPU filter library's crosshatch filter (obfuscated f.a.a.a.a.k). Its shader can't run
+ * here: it keeps its settings and passes the image through unchanged.
+ */
+public class k extends o {
+
+    public float crossHatchSpacing;
+    public float lineWidth;
+
+    public k() {
+    }
+
+    public void w(float value) {
+        crossHatchSpacing = value;
+    }
+
+    public void x(float value) {
+        lineWidth = value;
+    }
+}
