@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Thumbnails of the named files of one asset folder, in a square each; the selected one is framed
- * in the selection colour.
+ * Thumbnails of the named files of one asset folder; the selected one is framed in the selection
+ * colour.
  */
 public class FilterThumbAdapter extends BaseAdapter {
 
@@ -63,11 +63,12 @@ public class FilterThumbAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int size = (int) (64 * context.getResources().getDisplayMetrics().density);
+        // as tall as the list, and as wide as the thumbnail's shape makes it
         ImageView view = new ImageView(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int pad = size / 16;
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setAdjustViewBounds(true);
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        int pad = (int) (4 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setImageBitmap(loadAsset(context, thumbPath + "/" + items.get(position)));
         view.setContentDescription(items.get(position));

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Where new stickers and texts start: centred on the canvas (the picture's area, centred in the
- * main layout), a third of the canvas's short side in size.
+ * main layout, which holds the sticker layer), a third of the canvas's short side in size.
  */
 public class ArtFactory {
 
@@ -30,12 +30,12 @@ public class ArtFactory {
         return size > 0 ? size : (int) (150 * activity.getResources().getDisplayMetrics().density);
     }
 
-    /** Layout params for a new art view of that width and height, centred in the layout. */
+    /** Layout params for a new art view of that width and height, centred on the canvas. */
     public static RelativeLayout.LayoutParams startParams(ArtFactory factory, int width, int height) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        if (factory != null && factory.layoutWidth > 0) {
-            params.leftMargin = (factory.layoutWidth - width) / 2;
-            params.topMargin = (factory.layoutHeight - height) / 2;
+        if (factory != null && factory.canvasWidth > 0) {
+            params.leftMargin = (factory.canvasWidth - width) / 2;
+            params.topMargin = (factory.canvasHeight - height) / 2;
         } else {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         }

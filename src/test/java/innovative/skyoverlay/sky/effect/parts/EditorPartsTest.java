@@ -54,7 +54,7 @@ import photo.editor.lib.core.art.ArtFactory;
 /** The editor's parts on their own: item list, adapters, sticker, text, gestures, seek bar, colour picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ViewsTest {
+public class EditorPartsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final RelativeLayout layer = new RelativeLayout(activity);
@@ -161,7 +161,7 @@ public class ViewsTest {
         });
         layer.addView(art);
         assertEquals(80, art.getLayoutParams().width);
-        assertEquals(120, ((RelativeLayout.LayoutParams) art.getLayoutParams()).leftMargin);
+        assertEquals(110, ((RelativeLayout.LayoutParams) art.getLayoutParams()).leftMargin);
         assertEquals(0xFFF44336, centre((ImageView) art.getChildAt(0)));
 
         View delete = art.getChildAt(1);
