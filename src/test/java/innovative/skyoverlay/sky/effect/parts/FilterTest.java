@@ -60,9 +60,13 @@ public class FilterTest {
             assertEquals(names[i], o.class, chain.y().get(0).getClass());
             assertTrue(names[i], chain.y().size() > 1);
         }
-        // keys in the parser's order, whatever their order in the file
-        assertEquals(List.of(o.class, f_2.class, j.class),
-                kinds(new FilterChainParser(context, "config/1_bright.json").buildFilterGroup()));
+        // keys in the parser's order, whatever their order in the file, with their values:
+        // brightness +0.15 then contrast 1.2 turn grey 128 into (128 + 38 - 127.5) * 1.2 + 127.5
+        p bright = new FilterChainParser(context, "config/1_bright.json").buildFilterGroup();
+        assertEquals(List.of(o.class, f_2.class, j.class), kinds(bright));
+        Bitmap grey = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.rgb(128, 128, 128));
+        assertEquals(174, Color.red(render(grey, bright).getPixel(1, 1)), 2);
         assertEquals(List.of(o.class, BeautyFilter.class),
                 kinds(new FilterChainParser(context, "config/6_soft.json").buildFilterGroup()));
         // a file that isn't JSON leaves the default filter alone
