@@ -176,7 +176,7 @@ public class EditorPartsTest {
     @Test
     public void textTakesFontColourGravityAndMovesByDrag() {
         TextArtView text = new TextArtView(activity, null);
-        text.setTextArtEntity(ArtEntities.createTextArt("DejaVuSerif.ttf"));
+        text.setTextArtEntity(ArtEntities.createTextArt("Arvo-Regular.ttf"));
         layer.addView(text);
         text.setTextColor(Color.RED);
         text.setTextBackground(Color.BLUE);
