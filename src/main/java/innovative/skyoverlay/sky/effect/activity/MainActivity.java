@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Toast;
 
 import innovative.skyoverlay.sky.effect.R;
+import innovative.skyoverlay.sky.effect.creation.MyCreation;
+import innovative.skyoverlay.sky.effect.tattooideas.Tatooidea_List;
 
 /**
  * Home screen: opens the gallery, the camera and the saved pictures.
@@ -27,5 +30,15 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.btn_creation).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MyCreation.class));
+            }
+        });
+        findViewById(R.id.btn_ideas).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, Tatooidea_List.class));
+            }
+        });
     }
 }

@@ -15,10 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
 import c.g.a.a.a_2;
 
 import com.google.android.gms.ads.AdListener;
@@ -26,8 +24,10 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import common.base.app.core.permission.PermissionRequester;
+import e.b.a.a.i.PermissionRequester;
 
 import innovative.google.android.ads.nativetemplates.TemplateView;
 import innovative.skyoverlay.sky.effect.R;
@@ -63,9 +63,9 @@ public class SaveActivity extends BaseActivity{
         }
 
 
-        c_2.z(true);
-        manager = d_2.h();
-        manager.i(e_2.a(this));
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        manager = ImageLoader.getInstance();
+        manager.init(ImageLoaderConfiguration.createDefault(this));
 
         adContainer =  findViewById(R.id.ad_view);
 

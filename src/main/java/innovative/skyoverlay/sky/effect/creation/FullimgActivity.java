@@ -17,9 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.b.k.a_2;
 
 import innovative.skyoverlay.sky.effect.R;
 
@@ -37,9 +36,9 @@ public class FullimgActivity extends AppCompatActivity {
 
     public void showDeleteDialog() {
         View layout = LayoutInflater.from(this).inflate(R.layout.deletedialog,null);
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.l(layout);
-        a_2 alertDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(layout);
+        AlertDialog alertDialog = builder.create();
 
         TextView text_yes = layout.findViewById(R.id.Txt_Yes);
         TextView text_no = layout.findViewById(R.id.Txt_No);

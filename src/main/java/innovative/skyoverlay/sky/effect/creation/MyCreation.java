@@ -25,9 +25,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import common.base.app.core.creation.CreationAdapter;
-import common.base.app.core.creation.CreationItem;
 
 import innovative.skyoverlay.sky.effect.R;
+
+import skyeffect.app.common.util.gallery.DetailImage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +48,8 @@ public class MyCreation extends AppCompatActivity {
      * extension. Returns an empty list when the folder is missing, or when listFiles returns null
      * because of an I/O error or because the path is not a directory.
      */
-    public static ArrayList<CreationItem> loadCreations() {
-        ArrayList<CreationItem> arrayList = new ArrayList<>();
+    public static ArrayList<DetailImage> loadCreations() {
+        ArrayList<DetailImage> arrayList = new ArrayList<>();
 
         File files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) ,"Sky Effect");
         Log.e("getdestinn", files.getAbsolutePath()+"");
@@ -58,7 +59,7 @@ public class MyCreation extends AppCompatActivity {
 
             if (max_fille != null) {
                 for (int i=0; i<max_fille.length; i++){
-                    CreationItem creationItem = new CreationItem();
+                    DetailImage creationItem = new DetailImage();
                     File path = max_fille[i];
 
                     creationItem.setUri( Uri.fromFile(path));

@@ -14,15 +14,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.e_2;
-import c.e.b.b.a.j;
-import c.e.b.b.a.v.c_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import skyeffect.app.common.util.gallery.GalleryAdapter;
-import skyeffect.app.common.util.gallery.GalleryImage;
+import skyeffect.app.common.util.gallery.DetailImage;
 import skyeffect.app.common.util.gallery.ItemClickListener;
 
 import innovative.MyApplication;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 public class Tatooidea_List extends AppCompatActivity {
 
     public ImageView backButton;
-    public ArrayList<GalleryImage> imageList;
+    public ArrayList<DetailImage> imageList;
     public RecyclerView imageGallery;
 
     public AdView adView;
@@ -44,13 +45,13 @@ public class Tatooidea_List extends AppCompatActivity {
      * Adds one entry for every item in the DCIM "Sky Effect" folder, directories included, in
      * listFiles order. If the folder is missing, the list is empty.
      */
-    public static ArrayList<GalleryImage> loadImages() {
-        ArrayList<GalleryImage> dataList = new ArrayList<>();
+    public static ArrayList<DetailImage> loadImages() {
+        ArrayList<DetailImage> dataList = new ArrayList<>();
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Sky Effect");
         if (f.exists()) {
             File[] files = f.listFiles();
             for (int i = 0; i < files.length; i++) {
-                GalleryImage gi = new GalleryImage();
+                DetailImage gi = new DetailImage();
                 gi.setUri(Uri.fromFile(files[i]));
                 dataList.add(gi);
             }
@@ -61,7 +62,7 @@ public class Tatooidea_List extends AppCompatActivity {
     /**
      * Sizing uses the full display width, not the width of adContainer.
      */
-    public final e_2 getAdSize() {
+    public final AdSize getAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -74,13 +75,13 @@ public class Tatooidea_List extends AppCompatActivity {
         // 2.75 gives 392, because the cast truncates 392.7.
         int adWidth = (int) (widthPixels / density);
 
-        return e_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     public void loadAd() {
-        j.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.e.b.b.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -91,21 +92,21 @@ public class Tatooidea_List extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Create an ad request
-        d_2 adRequest = new d_2.a_2().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the ad size with sizing logic
-        e_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
-        // Only these two callbacks change visibility: g(int) hides the banner and j() shows it.
+        // Only these two callbacks change visibility: onAdFailedToLoad(int) hides the banner and j() shows it.
         // The others are left empty.
-        adView.setAdListener(new c.e.b.b.a.b_2() {
+        adView.setAdListener(new AdListener() {
             public void f() {
             }
 
-            public void g(int i) {
+            public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
 

@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.a_2;
 
 import com.google.android.gms.ads.AdView;
 
@@ -35,8 +34,8 @@ import java.util.ArrayList;
 public class Tattooidea_Detail extends AppCompatActivity {
 
     /**
-     * Static, so every instance shares it. It is set by the pager listener's c(int) callback and
-     * read by the share and delete handlers.
+     * Static, so every instance shares it. It is set by the pager listener's onPageSelected
+     * callback and read by the share and delete handlers.
      */
     public static int currentPosition;
     public ImageView backButton, shareButton, deleteButton;
@@ -137,9 +136,9 @@ public class Tattooidea_Detail extends AppCompatActivity {
     public void showDeleteDialog() {
 
         View promptsView = LayoutInflater.from(this).inflate(R.layout.deletedialog, null);
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.l(promptsView);
-        final a_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(promptsView);
+        final AlertDialog dialog = builder.create();
         final TextView Txt_Yes = (TextView) promptsView.findViewById(R.id.Txt_Yes);
         final TextView Txt_No = (TextView) promptsView.findViewById(R.id.Txt_No);
         Txt_Yes.setOnClickListener(new View.OnClickListener() {
@@ -183,14 +182,14 @@ public class Tattooidea_Detail extends AppCompatActivity {
         // before any swipe.
         currentPosition = startPosition;
         pager.setCurrentItem(currentPosition);
-        pager.c(new ViewPager.i() {
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Tattooidea_Detail.setCurrentPosition(position);
             }
         });
