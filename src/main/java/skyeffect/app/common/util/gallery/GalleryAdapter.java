@@ -1,6 +1,9 @@
 package skyeffect.app.common.util.gallery;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,19 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         this.imageList = imageList;
     }
 
+    /**
+     * Decodes the picture file at the Uri's path, shrunk by a whole factor to about the given
+     * width, so that no cell holds a full-size bitmap.
+     */
+    public static Bitmap decode(Uri uri, int width) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uri.getPath(), options);
+        options.inSampleSize = Math.max(1, options.outWidth / width);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(uri.getPath(), options);
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
 
@@ -41,7 +57,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.image.setImageURI(imageList.get(position).getUri());
+        holder.image.setImageBitmap(decode(imageList.get(position).getUri(), 360));
     }
 
     @Override

@@ -38,7 +38,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.item_pager, container, false);
         ImageView image = page.findViewById(R.id.img_page);
-        image.setImageURI(imageList.get(position).getUri());
+        image.setImageBitmap(GalleryAdapter.decode(imageList.get(position).getUri(),
+                context.getResources().getDisplayMetrics().widthPixels));
         container.addView(page);
         return page;
     }
