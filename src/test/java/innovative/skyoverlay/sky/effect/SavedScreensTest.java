@@ -51,7 +51,11 @@ import innovative.skyoverlay.sky.effect.creation.MyCreation;
 import innovative.skyoverlay.sky.effect.tattooideas.Tatooidea_List;
 import innovative.skyoverlay.sky.effect.tattooideas.Tattooidea_Detail;
 
-/** The saved-picture screens, over pictures written into DCIM/"Sky Effect" as the editor saves them. */
+/**
+ * The saved-picture screens, over pictures written into DCIM/"Sky Effect" as the editor saves them.
+ * Graphics stay LEGACY: decoding a file in NATIVE mode needs java.io opened to Robolectric on JDK 17.
+ * LEGACY decoding still reads each PNG's real size, so the pictures tell apart by width.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SavedScreensTest {
     File dir;

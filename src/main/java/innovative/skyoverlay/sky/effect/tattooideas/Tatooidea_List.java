@@ -100,8 +100,8 @@ public class Tatooidea_List extends AppCompatActivity {
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
-        // Only these two callbacks change visibility: onAdFailedToLoad(int) hides the banner and j() shows it.
-        // The others are left empty.
+        // Only these two callbacks change visibility: onAdFailedToLoad(int) hides the banner and
+        // j() shows it. The others are left empty.
         adView.setAdListener(new AdListener() {
             public void f() {
             }
