@@ -40,14 +40,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import c.h.a.SeekChangeListener;
+import c.h.a.SeekChangeParams;
+
 import com.edmodo.cropper.CropImageView;
 import com.flask.colorpicker.ColorPickerView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import photo.editor.lib.core.adapter.FilterThumbAdapter;
@@ -129,8 +142,8 @@ public class EditActivityNew extends BaseActivity {
 					activeCategoryView = fontList;
 
 					addTextIcon.setImageResource(R.drawable.ic_format_color_text_black_24dp);
-					addTextIcon.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-					addTextLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+					addTextIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+					addTextLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 					alphaAnimation(fontList);
 					activeOptionsView = fontList;
 
@@ -148,8 +161,8 @@ public class EditActivityNew extends BaseActivity {
 				} else if (activeCategoryView != textColorOptions) {
 					resetTextControls();
 
-					textColorImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-					textColorLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+					textColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+					textColorLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 
 					c.c.a.j.b_2 aColorPicker = c.c.a.j.b_2.r(hostActivity);
 					aColorPicker.q(ColorPickerView.c_2.FLOWER);
@@ -177,8 +190,8 @@ public class EditActivityNew extends BaseActivity {
 
 				} else if (activeCategoryView != textBgOptions) {
 					resetTextControls();
-					textBgColorImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-					textBgLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+					textBgColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+					textBgLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 
 					c.c.a.j.b_2 aColorPicker = c.c.a.j.b_2.r(hostActivity);
 					aColorPicker.q(ColorPickerView.c_2.FLOWER);
@@ -209,8 +222,8 @@ public class EditActivityNew extends BaseActivity {
 					alphaanimationreverse(aVisiblePanel);
 
 					alignImage.setImageResource(R.drawable.ic_format_align_center_white_24dp);
-					alignImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-					alignLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+					alignImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+					alignLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 					alphaAnimation(activeCategoryView = alignmentOptions);
 					activeOptionsView = alignmentOptions;
 
@@ -288,8 +301,8 @@ public class EditActivityNew extends BaseActivity {
 			case R.id.ll_oval_xs:
 				ovalApplied = ovalMode = Boolean.TRUE;
 				resetOvalColors();
-				ovalXsImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-				ovalXsLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+				ovalXsImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+				ovalXsLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				// The radius is in bitmap pixels: 100 view pixels divided by scaleX. With scaleX
 				// 0.5 the XS circle has radius 200. S, M and L use 180, 260 and 340 the same way.
 				// The new size shows only when applyOval next runs, on a tap or an effect rerun.
@@ -299,32 +312,32 @@ public class EditActivityNew extends BaseActivity {
 			case R.id.ll_oval_s:
 				ovalApplied = ovalMode = Boolean.TRUE;
 				resetOvalColors();
-				ovalSmallImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-				ovalSmallLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+				ovalSmallImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+				ovalSmallLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				ovalRadius = (float) 180 / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_m:
 				ovalApplied = ovalMode = Boolean.TRUE;
 				resetOvalColors();
-				ovalMediumImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-				ovalMediumLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+				ovalMediumImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+				ovalMediumLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				ovalRadius = (float) 260 / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_l:
 				ovalApplied = ovalMode = Boolean.TRUE;
 				resetOvalColors();
-				ovalLargeImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-				ovalLargeLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+				ovalLargeImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+				ovalLargeLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				ovalRadius = (float) 340 / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_reset:
 				ovalApplied = ovalMode = Boolean.FALSE;
 				resetOvalColors();
-				ovalResetImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
-				ovalResetLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorTheme));
+				ovalResetImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
+				ovalResetLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				// Reset drops the mask and reruns the effect task. With ovalApplied false, that
 				// task shows processedBitmap with no circle.
 				ovalMaskBitmap = null;
@@ -1071,7 +1084,7 @@ public class EditActivityNew extends BaseActivity {
 	/**
 	 * The ad width is in dp. For example, 1080 px at density 2.625 gives 411 after truncation.
 	 */
-	public final c.e.b.b.a.e_2 createAdSize() {
+	public final AdSize createAdSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -1082,7 +1095,7 @@ public class EditActivityNew extends BaseActivity {
 
 		int adWidth = (int) (adWidthPixels / density);
 
-		return c.e.b.b.a.e_2.a(this, adWidth);
+		return AdSize.a(this, adWidth);
 	}
 
 	/**
@@ -1296,10 +1309,10 @@ public class EditActivityNew extends BaseActivity {
 				// While frame or fx options are visible, Done closes the panel; otherwise it asks
 				// whether to save.
 				if (!(frameOptions.getVisibility() == View.VISIBLE) && !(fxOptions.getVisibility() == View.VISIBLE)) {
-					b.b.k.a_2.a_3 aDialogBuilder = new b.b.k.a_2.a_3(hostActivity);
-					aDialogBuilder.k(getString(R.string.alert));
-					aDialogBuilder.f(getString(R.string.save_message));
-					aDialogBuilder.i("Yes", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder aDialogBuilder = new AlertDialog.Builder(hostActivity);
+					aDialogBuilder.setTitle(getString(R.string.alert));
+					aDialogBuilder.setMessage(getString(R.string.save_message));
+					aDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface aDialogInter, int aId) {
 							Dexter.withActivity(hostActivity)
@@ -1325,14 +1338,14 @@ public class EditActivityNew extends BaseActivity {
 
 						}
 					});
-					aDialogBuilder.g("Non", new DialogInterface.OnClickListener()
+					aDialogBuilder.setNegativeButton("Non", new DialogInterface.OnClickListener()
 
 							{
 								@Override
 								public void onClick(DialogInterface aDialogInterface, int aId) {
 								}
 							});
-					Dialog aDialog = aDialogBuilder.a();
+					Dialog aDialog = aDialogBuilder.create();
 					aDialog.show();
 
 				} else {
@@ -1384,15 +1397,15 @@ public class EditActivityNew extends BaseActivity {
 		textBgColorImage.setImageResource(R.drawable.ic_format_color_fill_black_24dp);
 		alignImage.setImageResource(R.drawable.ic_format_align_center_white_24dp);
 
-		addTextIcon.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		textColorImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		textBgColorImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		alignImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
+		addTextIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		textColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		textBgColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		alignImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
 
-		addTextLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		textColorLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		textBgLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		alignLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
+		addTextLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		textColorLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		textBgLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		alignLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
 	}
 
 	/**
@@ -1673,17 +1686,17 @@ public class EditActivityNew extends BaseActivity {
 	}
 
 	public void resetOvalColors() {
-		ovalXsImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalSmallImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalMediumImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalLargeImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalResetImage.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
+		ovalXsImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalSmallImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalMediumImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalLargeImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalResetImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
 
-		ovalXsLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalSmallLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalMediumLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalLargeLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
-		ovalResetLabel.setTextColor(b.i.e.a_2.b(hostActivity, R.color.colorlightGray));
+		ovalXsLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalSmallLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalMediumLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalLargeLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
+		ovalResetLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorlightGray));
 
 	}
 
@@ -1734,7 +1747,7 @@ public class EditActivityNew extends BaseActivity {
 			ViewGroup linear = (ViewGroup) animationView;
 			ViewGroup lay = (ViewGroup) linear.getChildAt(0);
 			ImageView iv1 = (ImageView) lay.getChildAt(0);
-			iv1.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.white));
+			iv1.setColorFilter(ContextCompat.getColor(hostActivity, R.color.white));
 			iv1.getLayoutParams();
 		}
 
@@ -1744,7 +1757,7 @@ public class EditActivityNew extends BaseActivity {
 			ViewGroup lay = (ViewGroup) linear.getChildAt(0);
 			ImageView iv1 = (ImageView) lay.getChildAt(0);
 			selectedCategoryView = category;
-			iv1.setColorFilter(b.i.e.a_2.b(hostActivity, R.color.colorseleted));
+			iv1.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorseleted));
 		}
 	}
 
@@ -1911,9 +1924,9 @@ public class EditActivityNew extends BaseActivity {
 
 	public void loadBannerAd() {
 
-		c.e.b.b.a.j.a(this, new c.e.b.b.a.v.c_2() {
+		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
-			public void a(c.e.b.b.a.v.b_2 initializationStatus) {
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
 
 			}
 		});
@@ -1922,17 +1935,17 @@ public class EditActivityNew extends BaseActivity {
 		bannerAd.setAdUnitId(getString(R.string.gbanner_id));
 		adContainer.addView(bannerAd);
 
-		c.e.b.b.a.d_2 adRequest = new c.e.b.b.a.d_2.a_2().d();
-		c.e.b.b.a.e_2 adSize = createAdSize();
+		AdRequest adRequest = new AdRequest.Builder().build();
+		AdSize adSize = createAdSize();
 		bannerAd.setAdSize(adSize);
-		bannerAd.b(adRequest);
-		bannerAd.setAdListener(new c.e.b.b.a.b_2() {
+		bannerAd.loadAd(adRequest);
+		bannerAd.setAdListener(new AdListener() {
 			@Override
 			public void f() {
 			}
 
 			@Override
-			public void g(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 				bannerAd.setVisibility(View.GONE);
 			}
 
@@ -2006,7 +2019,7 @@ public class EditActivityNew extends BaseActivity {
 			// lightIndex is nonzero the light asset is reloaded on every run, which replaces any
 			// bitmap from buildOpacityBitmap, so only effectLevel decides its alpha.
 			if (lightIndex != 0) {
-				lightBitmap = manager.n("assets://" + getString(R.string.lightimgpath) + "/" + lightNames[lightIndex]);
+				lightBitmap = manager.loadImageSync("assets://" + getString(R.string.lightimgpath) + "/" + lightNames[lightIndex]);
 
 				if (lightBitmap != null) {
 					// Asset bitmaps are stretched to the source size without keeping aspect ratio,
@@ -2042,7 +2055,7 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			if (overlayIndex != 0) {
-				overlayEffectBitmap = manager.n("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
+				overlayEffectBitmap = manager.loadImageSync("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
 
 				if (overlayEffectBitmap != null) {
 					overlayEffectBitmap = Bitmap.createScaledBitmap(overlayEffectBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), false);
@@ -2075,7 +2088,7 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			if (frameIndex != 0) {
-				frameBitmap = manager.n("assets://" + getString(R.string.frameimgpath) + "/" + frameNames[frameIndex]);
+				frameBitmap = manager.loadImageSync("assets://" + getString(R.string.frameimgpath) + "/" + frameNames[frameIndex]);
 
 				if (frameBitmap != null) {
 					frameBitmap = Bitmap.createScaledBitmap(frameBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), false);
@@ -2209,16 +2222,16 @@ public class EditActivityNew extends BaseActivity {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			if (app.interstitial.b()) {
-				app.interstitial.i();
+			if (app.interstitialAd.b()) {
+				app.interstitialAd.i();
 			} else {
 				startActivity(saveIntent);
 			}
-			app.interstitial.d(new c.e.b.b.a.b_2() {
+			app.interstitialAd.d(new AdListener() {
 				@Override
 				public void f() {
-					c.e.b.b.a.d_2 adRequest = new c.e.b.b.a.d_2.a_2().d();
-					app.interstitial.c(adRequest);
+					AdRequest adRequest = new AdRequest.Builder().build();
+					app.interstitialAd.c(adRequest);
 					startActivity(saveIntent);
 				}
 			});
@@ -2253,7 +2266,7 @@ public class EditActivityNew extends BaseActivity {
 		// 24 is the gallery picker request
 		if (resultCode == RESULT_OK && requestCode == 24) {
 			Uri selectedImage = data.getData();
-			manager.o(selectedImage.toString().contains("content") ? selectedImage.toString() : "file://" + selectedImage.toString(),
+			manager.loadImageSync(selectedImage.toString().contains("content") ? selectedImage.toString() : "file://" + selectedImage.toString(),
 					settings);
 		}
 	}
@@ -2264,23 +2277,23 @@ public class EditActivityNew extends BaseActivity {
 		// Each back press closes one level: an open options strip, then the category panel, then a
 		// dialog asks whether to discard changes.
 		if (panelState == 0) {
-			b.b.k.a_2.a_3 aDialogBuilder = new b.b.k.a_2.a_3(hostActivity);
-			aDialogBuilder.k(getString(R.string.alert));
+			AlertDialog.Builder aDialogBuilder = new AlertDialog.Builder(hostActivity);
+			aDialogBuilder.setTitle(getString(R.string.alert));
 			String alertMessage = getString(R.string.discardchanges);
-			aDialogBuilder.f(alertMessage);
-			aDialogBuilder.i("Yes",new DialogInterface.OnClickListener() {
+			aDialogBuilder.setMessage(alertMessage);
+			aDialogBuilder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface aDialogInter, int aId) {
 							finish();
 						}
 					});
-			aDialogBuilder.g("No", new DialogInterface.OnClickListener() {
+			aDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface aDialogInterface, int aId) {
 						}
 					});
-			Dialog aDialog = aDialogBuilder.a();
+			Dialog aDialog = aDialogBuilder.create();
 			aDialog.show();
 		}
 		else if (panelState == 1) {
@@ -2320,21 +2333,21 @@ public class EditActivityNew extends BaseActivity {
 		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 		loadBannerAd();
 
-		manager.i(c.f.a.b.e_2.a(this));
+		manager.init(ImageLoaderConfiguration.createDefault(this));
 		bindViews();
 		// bindViews sets sourceBitmap from the cache, so this line must come after it.
 		movingImage.setImageBitmap(sourceBitmap);
 
 
 
-		opacitySeekBar.setOnSeekChangeListener(new c.h.a.d_2() {
+		opacitySeekBar.setOnSeekChangeListener(new SeekChangeListener() {
 			@Override
-			public void a(IndicatorSeekBar seekBar) {
+			public void onStartTracking(IndicatorSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void b(IndicatorSeekBar seekBar) {
+			public void onStopTracking(IndicatorSeekBar seekBar) {
 				// Changes apply only while seekTracking is set by the third callback. Both seek
 				// bars share this flag.
 				if (seekTracking) {
@@ -2347,20 +2360,20 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void c(c.h.a.i seekParams) {
-				seekTracking = seekParams.d;
+			public void onSeeking(SeekChangeParams seekParams) {
+				seekTracking = seekParams.fromUser;
 
 			}
 		});
 
-		overlaySeekBar.setOnSeekChangeListener(new c.h.a.d_2() {
+		overlaySeekBar.setOnSeekChangeListener(new SeekChangeListener() {
 			@Override
-			public void a(IndicatorSeekBar seekBar) {
+			public void onStartTracking(IndicatorSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void b(IndicatorSeekBar seekBar) {
+			public void onStopTracking(IndicatorSeekBar seekBar) {
 				if (seekTracking) {
 					// overlayLevel is stored for ApplyEffectTask, which applies the alpha table
 					// when an overlay is reloaded.
@@ -2371,8 +2384,8 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void c(c.h.a.i seekParams) {
-				seekTracking = seekParams.d;
+			public void onSeeking(SeekChangeParams seekParams) {
+				seekTracking = seekParams.fromUser;
 			}
 		});
 

@@ -40,5 +40,21 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(MainActivity.this, Tatooidea_List.class));
             }
         });
+        findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                helper.openGallery(24);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
+        super.onActivityResult(requestCode, resultCode, resultData);
+        // 24 is the gallery pick: the picture goes to the crop screen
+        if (requestCode == 24 && resultCode == RESULT_OK && resultData != null && resultData.getData() != null) {
+            Intent cropIntent = new Intent(hostActivity, CropActivityV2.class);
+            cropIntent.putExtra("imageuri", resultData.getData().toString());
+            startActivity(cropIntent);
+        }
     }
 }
