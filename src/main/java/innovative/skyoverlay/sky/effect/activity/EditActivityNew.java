@@ -1099,7 +1099,8 @@ public class EditActivityNew extends BaseActivity {
 	}
 
 	/**
-	 * The first visible view in this order wins. Returns null when none is visible.
+	 * The first visible view in this order wins; the light and overlay lists count only while their
+	 * panel shows too, as they stay VISIBLE inside it. Returns null when none is visible.
 	 */
 	public View findVisibleOptions() {
 
@@ -1112,10 +1113,10 @@ public class EditActivityNew extends BaseActivity {
 		if (alignmentOptions.getVisibility() == View.VISIBLE)
 			return alignmentOptions;
 
-		if (lightList.getVisibility() == View.VISIBLE)
+		if (lightList.isShown())
 			return lightList;
 
-		if (overlayList.getVisibility() == View.VISIBLE)
+		if (overlayList.isShown())
 			return overlayList;
 
 		if (filterSeekOptions.getVisibility() == View.VISIBLE)
