@@ -99,6 +99,13 @@ public class EditorTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    static void press(int which) {
+        Dialog d = dialog();
+        (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
+        idle();
+    }
+
     @Test
     public void texture() {
         start();
@@ -168,5 +175,57 @@ public class EditorTest {
         assertEquals(x + 30, a.movingImage.getX(), 1);
         tap(R.id.ll_ratio_original);
         assertEquals(2 * a.resizeLayout.getLayoutParams().height, a.resizeLayout.getLayoutParams().width);
+    }
+
+    @Test
+    public void fxSmoothAndFrames() {
+        start();
+        tap(R.id.rl_fx);
+        item(a.fxList, 2); // mono: grayscale first
+        int gray = px(50, 50);
+        assertTrue(Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray));
+        a.doneButton.performClick(); // Done closes an open fx panel
+        assertEquals(View.GONE, a.fxOptions.getVisibility());
+        assertFalse(dialog() instanceof androidx.appcompat.app.AlertDialog);
+        item(a.fxList, 0);
+        tap(R.id.rl_smooth);
+        assertEquals(View.VISIBLE, a.smoothOptions.getVisibility());
+        tap(R.id.rl_frame);
+        assertEquals(View.GONE, a.smoothOptions.getVisibility());
+        item(a.frameList, 1);
+        assertEquals(Color.WHITE, px(0, 0));
+        assertEquals(RED, px(50, 50));
+        item(a.frameList, 0);
+        assertEquals(RED, px(0, 0));
+    }
+
+    @Test
+    public void text() {
+        start();
+        tap(R.id.rl_text);
+        TextArtView text = (TextArtView) a.stickerLayer.getChildAt(0);
+        tap(R.id.ll_addtext);
+        assertTrue(a.fontList.isShown());
+        item(a.fontList, 0); // on the selected text: no new one
+        assertEquals(1, a.stickerLayer.getChildCount());
+        tap(R.id.ll_textalignment);
+        tap(R.id.ll_alignright);
+        assertEquals(Gravity.RIGHT, text.getEditText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        tap(R.id.ll_alignleft);
+        assertEquals(Gravity.LEFT, text.getEditText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        tap(R.id.ll_aligncenter);
+        assertEquals(Gravity.CENTER, text.getEditText().getGravity());
+        tap(R.id.ll_textbgcolor);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Color.WHITE, ((ColorDrawable) text.getEditText().getBackground()).getColor());
+        tap(R.id.ll_textcolor);
+        ColorPickerView picker = (ColorPickerView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
+        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() - 1, picker.getHeight() / 2f);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(RED, text.getEditText().getCurrentTextColor());
+        touch(a.gestureView, MotionEvent.ACTION_DOWN, 5, 5); // deselects
+        tap(R.id.ll_textcolor);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
+        assertEquals(a.getString(R.string.textvalidation), toast.getText().toString());
     }
 }
