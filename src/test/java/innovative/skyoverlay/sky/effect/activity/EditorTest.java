@@ -228,4 +228,69 @@ public class EditorTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
         assertEquals(a.getString(R.string.textvalidation), toast.getText().toString());
     }
+
+    @Test
+    public void blurOval() {
+        start();
+        tap(R.id.rl_blur_circle);
+        assertEquals(View.VISIBLE, a.blurOvalOptions.getVisibility());
+        tap(R.id.ll_oval_xs);
+        touch(a.gestureView, MotionEvent.ACTION_DOWN, 160, 80); // on the red/blue edge: clear
+        assertEquals(RED, shown(a.gestureView).getPixel(99, 50));
+        touch(a.gestureView, MotionEvent.ACTION_DOWN, 0, 0); // the edge outside the circle: blurred
+        assertNotEquals(RED, shown(a.gestureView).getPixel(99, 50));
+        tap(R.id.ll_oval_l);
+        touch(a.gestureView, MotionEvent.ACTION_DOWN, 0, 0); // the large circle reaches the edge
+        assertEquals(RED, shown(a.gestureView).getPixel(99, 50));
+        tap(R.id.ll_oval_xs);
+        touch(a.gestureView, MotionEvent.ACTION_DOWN, 0, 0);
+        tap(R.id.ll_oval_reset);
+        assertSame(a.processedBitmap, shown(a.gestureView));
+        assertEquals(RED, px(99, 50));
+    }
+
+    @Test
+    public void compareShowsTheOriginalWhilePressed() {
+        start();
+        tap(R.id.rl_fx);
+        item(a.fxList, 2);
+        touch(a.originalImage, MotionEvent.ACTION_DOWN, 1, 1);
+        assertEquals(View.VISIBLE, a.gestureViewOriginal.getVisibility());
+        assertEquals(RED, shown(a.gestureViewOriginal).getPixel(50, 50));
+        touch(a.originalImage, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(View.GONE, a.gestureViewOriginal.getVisibility());
+    }
+
+    @Test
+    public void backClosesThePanelThenAsksToDiscard() {
+        start();
+        tap(R.id.rl_frame);
+        a.backButton.performClick();
+        assertEquals(View.GONE, a.frameOptions.getVisibility());
+        assertFalse(dialog() instanceof androidx.appcompat.app.AlertDialog);
+        a.backButton.performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(a.isFinishing());
+        a.backButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void doneSavesAPngAndOpensTheShareScreen() throws Exception {
+        start();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.doneButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("picture_path"));
+        assertEquals("Sky Effect", saved.getParentFile().getName());
+        assertTrue(saved.getName().matches("Sky Effect_\\d+\\.png"));
+        byte[] bytes = java.nio.file.Files.readAllBytes(saved.toPath());
+        Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(a.resizeLayout.getWidth(), png.getWidth());
+        assertEquals(RED, png.getPixel(10, png.getHeight() / 2));
+    }
 }
