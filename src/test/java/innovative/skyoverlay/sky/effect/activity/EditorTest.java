@@ -150,6 +150,7 @@ public class EditorTest {
         assertEquals(3, a.stickerGrid.getAdapter().getCount());
         item(a.stickerGrid, 1);
         ClipArt art = (ClipArt) a.stickerLayer.getChildAt(0);
+        assertTrue(art.getHeight() > 0 && art.getTop() >= 0 && art.getBottom() <= a.stickerLayer.getHeight()); // on the picture
         ArrayList<View> delete = new ArrayList<>();
         art.findViewsWithText(delete, "delete", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         delete.get(0).performClick();
