@@ -1855,11 +1855,13 @@ public class EditActivityNew extends BaseActivity {
 				if (setOriginalPreview) {
 					gestureViewOriginal.setImageBitmap(bitmap);
 				}
+				// The canvas is the size just given to resizeLayout: its getWidth and getHeight
+				// keep the old size until the next layout pass.
 				artFactory = ArtFactory.create(hostActivity, new int[]{
 						mainLayout.getWidth(),
 						mainLayout.getHeight()}, new int[]{
-						resizeLayout.getWidth(),
-						resizeLayout.getHeight()}
+						screenWidth,
+						screenHeight}
 				);
 
 			}
@@ -1911,11 +1913,13 @@ public class EditActivityNew extends BaseActivity {
 
 				// This always writes to gestureView, whatever ratioMode is.
 				showGesturePreview(bitmap, true);
+				// The canvas is the size just given to resizeLayout: its getWidth and getHeight
+				// keep the old size until the next layout pass.
 				artFactory = ArtFactory.create(hostActivity, new int[]{
 						mainLayout.getWidth(),
 						mainLayout.getHeight()}, new int[]{
-						resizeLayout.getWidth(),
-						resizeLayout.getHeight()}
+						screenWidth,
+						screenHeight}
 				);
 
 			}

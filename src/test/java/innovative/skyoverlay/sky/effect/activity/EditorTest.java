@@ -150,7 +150,8 @@ public class EditorTest {
         assertEquals(3, a.stickerGrid.getAdapter().getCount());
         item(a.stickerGrid, 1);
         ClipArt art = (ClipArt) a.stickerLayer.getChildAt(0);
-        assertTrue(art.getHeight() > 0 && art.getTop() >= 0 && art.getBottom() <= a.stickerLayer.getHeight()); // on the picture
+        assertEquals(a.stickerLayer.getHeight(), art.getTop() + art.getBottom(), 1.0); // centred on the picture
+        assertEquals(art.getWidth(), art.getHeight());
         ArrayList<View> delete = new ArrayList<>();
         art.findViewsWithText(delete, "delete", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         delete.get(0).performClick();
