@@ -109,6 +109,7 @@ public class EditorTest {
     @Test
     public void texture() {
         start();
+        assertEquals(-1, a.bottomLayout.indexOfChild(a.blurRectLayout)); // its flag is off
         tap(R.id.rl_text);
         tap(R.id.ll_addtext); // a text tool used before must not hide the light list
         tap(R.id.rl_texture);
@@ -163,6 +164,7 @@ public class EditorTest {
         start();
         tap(R.id.rl_instagram);
         assertEquals(View.VISIBLE, a.ratioOptions.getVisibility());
+        assertNotEquals(RED, shown(a.backgroundImage).getPixel(99, 50)); // a blurred copy behind
         tap(R.id.ll_ratio_insta);
         assertEquals(a.mainLayout.getWidth(), a.resizeLayout.getLayoutParams().height);
         assertEquals(a.mainLayout.getWidth(), a.resizeLayout.getLayoutParams().width);
