@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.f.a.b.ContextHelper;
 import c.h.a.SeekChangeListener;
 import c.h.a.SeekChangeParams;
 
@@ -35,9 +34,9 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import e.b.a.a.c.FilterThumbAdapter;
 import e.b.a.a.i.PermissionRequester;
 
 import h.a.a.CameraManagerHolder;
@@ -53,6 +52,8 @@ import java.util.List;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
+
+import photo.editor.lib.core.adapter.FilterThumbAdapter;
 
 public class LiveFilterActivitySky extends BaseActivity {
 
@@ -131,7 +132,7 @@ public class LiveFilterActivitySky extends BaseActivity {
         filterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                filterAdapter.setSelectedPosition(position);
+                filterAdapter.select(position);
                 if (position < overlayNames.length) {
 
                     // the first entry means no overlay, only the beautify settings
@@ -231,7 +232,7 @@ public class LiveFilterActivitySky extends BaseActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             filterAdapter = new FilterThumbAdapter(LiveFilterActivitySky.instance);
-            filterAdapter.setAssetFolder(getString(R.string.overlaythumbimgpath));
+            filterAdapter.setThumbPath(getString(R.string.overlaythumbimgpath));
             filterAdapter.setItems(Arrays.asList(thumbNames));
             LiveFilterActivitySky.this.filterList.setAdapter(LiveFilterActivitySky.this.filterAdapter);
 
@@ -432,7 +433,7 @@ public class LiveFilterActivitySky extends BaseActivity {
 
                 break;
             case R.id.flash_button:
-                setFlashMode(false, 0);
+                setFlashMode(false, flashMode);
 
                 break;
 
@@ -502,7 +503,7 @@ public class LiveFilterActivitySky extends BaseActivity {
 
         loadingHelper = new LoadingDialog(hostActivity);
 
-        manager.init(ContextHelper.createConfig(LiveFilterActivitySky.this));
+        manager.init(ImageLoaderConfiguration.createDefault(LiveFilterActivitySky.this));
 
         cameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
         cameraView.f(true);

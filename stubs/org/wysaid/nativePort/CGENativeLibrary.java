@@ -1,0 +1,35 @@
+package org.wysaid.nativePort;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+
+/**
+ * Stand-in for the camera filter library's native entry point (a GL engine that can't run here).
+ * It only keeps the texture loader that resolves the pictures a filter config names.
+ */
+public class CGENativeLibrary {
+
+    /** Texture loader: by default opens the named picture from the app's assets. */
+    public interface a_2 {
+        default Bitmap a(Context context, String name, Object arg) {
+            try (InputStream in = context.getAssets().open(name)) {
+                return BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    public static a_2 loader = new a_2() {
+    };
+    public static Object loaderArg;
+
+    /** Sets the loader for the textures named in filter configs. */
+    public static void b(a_2 listener, Object arg) {
+        loader = listener;
+        loaderArg = arg;
+    }
+}
