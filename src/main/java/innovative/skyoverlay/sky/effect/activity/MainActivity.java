@@ -45,6 +45,11 @@ public class MainActivity extends BaseActivity {
                 helper.openGallery(24);
             }
         });
+        findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivityForResult(new Intent(MainActivity.this, LiveFilterActivitySky.class), 25);
+            }
+        });
     }
 
     @Override
@@ -54,6 +59,12 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 24 && resultCode == RESULT_OK && resultData != null && resultData.getData() != null) {
             Intent cropIntent = new Intent(hostActivity, CropActivityV2.class);
             cropIntent.putExtra("imageuri", resultData.getData().toString());
+            startActivity(cropIntent);
+        }
+        // 25 is the camera: the picture it saved goes to the crop screen
+        if (requestCode == 25 && resultCode == RESULT_OK && resultData != null) {
+            Intent cropIntent = new Intent(hostActivity, CropActivityV2.class);
+            cropIntent.putExtra("imageuri", resultData.getStringExtra("path"));
             startActivity(cropIntent);
         }
     }
