@@ -32,7 +32,6 @@ public class StickerAdapter extends FilterThumbAdapter {
         ImageView view = (ImageView) super.getView(position, convertView, parent);
         int size = (int) (72 * context.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new AbsListView.LayoutParams(size, size));
-        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return view;
     }
 }
