@@ -1,6 +1,7 @@
 package innovative;
 
 import android.app.Application;
+import android.os.StrictMode;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -24,6 +25,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // as FullimgActivity does: an empty VM policy lets the Ideas screen share its file:// Uri
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         prepareAd();
     }
 

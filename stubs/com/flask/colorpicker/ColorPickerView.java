@@ -50,7 +50,7 @@ public class ColorPickerView extends View {
     }
 
     /** The colour of the dot nearest to (x, y) in view coordinates. */
-    public int colorAt(float x, float y) {
+    private int colorAt(float x, float y) {
         double dx = x - getWidth() / 2f, dy = y - getHeight() / 2f;
         int ring = (int) Math.min(density - 1, Math.round(Math.hypot(dx, dy) / radius() * (density - 1)));
         double turn = (Math.atan2(dy, dx) / (2 * Math.PI) + 1) % 1;
@@ -70,8 +70,6 @@ public class ColorPickerView extends View {
                         getHeight() / 2f + (float) (d * Math.sin(angle)), dot, paint);
             }
         }
-        paint.setColor(selectedColor);
-        canvas.drawCircle(getWidth() - dot * 2, dot * 2, dot * 1.5f, paint);
     }
 
     @Override

@@ -2,13 +2,12 @@ package h.a.a;
 
 /**
  * Stand-in for the camera filter library's camera device holder: no device is driven here, it
- * keeps the state a camera would have (open or stopped, focus mode).
+ * keeps whether the camera is open or stopped.
  */
 public class CameraManagerHolder {
     private static final CameraManagerHolder instance = new CameraManagerHolder();
 
     public boolean open;
-    public String focusMode;
 
     public static CameraManagerHolder getInstance() {
         return instance;
@@ -18,8 +17,7 @@ public class CameraManagerHolder {
         open = false;
     }
 
-    /** Sets the focus mode. */
+    /** Sets the focus mode: there is no device to focus. */
     public void l(String mode) {
-        focusMode = mode;
     }
 }

@@ -2,16 +2,10 @@ package f.a.a.a.a;
 
 /**
  * Stand-in for the GPU filter library's pixelation filter (obfuscated f.a.a.a.a.b0). Its shader can't run
- * here: it keeps its settings and passes the image through unchanged.
+ * here: it ignores its settings and passes the image through unchanged.
  */
 public class b0 extends o {
 
-    public float pixel;
-
-    public b0() {
-    }
-
     public void w(float value) {
-        pixel = value;
     }
 }

@@ -2,21 +2,13 @@ package f.a.a.a.a;
 
 /**
  * Stand-in for the GPU filter library's crosshatch filter (obfuscated f.a.a.a.a.k). Its shader can't run
- * here: it keeps its settings and passes the image through unchanged.
+ * here: it ignores its settings and passes the image through unchanged.
  */
 public class k extends o {
 
-    public float crossHatchSpacing;
-    public float lineWidth;
-
-    public k() {
-    }
-
     public void w(float value) {
-        crossHatchSpacing = value;
     }
 
     public void x(float value) {
-        lineWidth = value;
     }
 }

@@ -2,21 +2,13 @@ package f.a.a.a.a;
 
 /**
  * Stand-in for the GPU filter library's toon filter (obfuscated f.a.a.a.a.m0). Its shader can't run
- * here: it keeps its settings and passes the image through unchanged.
+ * here: it ignores its settings and passes the image through unchanged.
  */
 public class m0 extends o {
 
-    public float threshold;
-    public float quantizationLevels;
-
-    public m0() {
-    }
-
     public void B(float value) {
-        threshold = value;
     }
 
     public void A(float value) {
-        quantizationLevels = value;
     }
 }

@@ -2,10 +2,7 @@ package f.a.a.a.a;
 
 /**
  * Stand-in for the GPU filter library's weak pixel inclusion filter (obfuscated f.a.a.a.a.q0). Its shader can't run
- * here: it keeps its settings and passes the image through unchanged.
+ * here: it ignores its settings and passes the image through unchanged.
  */
 public class q0 extends o {
-
-    public q0() {
-    }
 }

@@ -2,10 +2,7 @@ package f.a.a.a.a;
 
 /**
  * Stand-in for the GPU filter library's Laplacian filter (obfuscated f.a.a.a.a.w). Its shader can't run
- * here: it keeps its settings and passes the image through unchanged.
+ * here: it ignores its settings and passes the image through unchanged.
  */
 public class w extends o {
-
-    public w() {
-    }
 }

@@ -4,21 +4,13 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the GPU filter library's lookup filter (obfuscated f.a.a.a.a.x). Its shader can't run
- * here: it keeps its settings and passes the image through unchanged.
+ * here: it ignores its settings and passes the image through unchanged.
  */
 public class x extends o {
 
-    public float intensity;
-    public Bitmap lookup;
-
-    public x() {
-    }
-
     public void y(float value) {
-        intensity = value;
     }
 
     public void w(Bitmap value) {
-        lookup = value;
     }
 }

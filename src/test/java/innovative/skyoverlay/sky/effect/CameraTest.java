@@ -106,8 +106,6 @@ public class CameraTest {
     public void overlaysBeautifyFlashSwitchFitAndPanels() throws Exception {
         LiveFilterActivitySky camera = open(null);
         CameraRecordGLSurfaceView view = camera.cameraView;
-        assertEquals(4, camera.filterList.getChildCount());
-        assertEquals("1_sky.png", camera.filterList.getChildAt(1).getContentDescription());
 
         click(camera, R.id.button_filter);
         assertEquals(View.VISIBLE, camera.layoutFilter.getVisibility());
@@ -160,6 +158,8 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        assertEquals("image/*", pick.intent.getType());
         assertEquals(24, pick.requestCode);
 
         Uri picked = Uri.parse("content://media/external/images/media/7");

@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -53,8 +54,7 @@ import innovative.skyoverlay.sky.effect.tattooideas.Tattooidea_Detail;
 
 /**
  * The saved-picture screens, over pictures written into DCIM/"Sky Effect" as the editor saves them.
- * Graphics stay LEGACY: decoding a file in NATIVE mode needs java.io opened to Robolectric on JDK 17.
- * LEGACY decoding still reads each PNG's real size, so the pictures tell apart by width.
+ * Graphics stay LEGACY, whose decoding still reads each PNG's real size: the pictures tell apart by width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedScreensTest {
@@ -214,6 +214,8 @@ public class SavedScreensTest {
 
     @Test
     public void ideasOpensTappedPageSwipesSharesAndDeletes() throws Exception {
+        StrictMode.enableDeathOnFileUriExposure(); // as the platform does for a target of 24+, then starts the app
+        RuntimeEnvironment.getApplication().onCreate();
         picture("a.png");
         picture("b.png");
         picture("c.png");

@@ -3,9 +3,7 @@ package e.b.a.a.a;
 import android.app.Activity;
 
 public class a_2 {
-    public Activity activity;
 
     public a_2(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -1855,13 +1855,11 @@ public class EditActivityNew extends BaseActivity {
 				if (setOriginalPreview) {
 					gestureViewOriginal.setImageBitmap(bitmap);
 				}
-				// The canvas is the size just given to resizeLayout: its getWidth and getHeight
-				// keep the old size until the next layout pass.
 				artFactory = ArtFactory.create(hostActivity, new int[]{
 						mainLayout.getWidth(),
 						mainLayout.getHeight()}, new int[]{
-						screenWidth,
-						screenHeight}
+						resizeLayout.getWidth(),
+						resizeLayout.getHeight()}
 				);
 
 			}
@@ -1913,13 +1911,11 @@ public class EditActivityNew extends BaseActivity {
 
 				// This always writes to gestureView, whatever ratioMode is.
 				showGesturePreview(bitmap, true);
-				// The canvas is the size just given to resizeLayout: its getWidth and getHeight
-				// keep the old size until the next layout pass.
 				artFactory = ArtFactory.create(hostActivity, new int[]{
 						mainLayout.getWidth(),
 						mainLayout.getHeight()}, new int[]{
-						screenWidth,
-						screenHeight}
+						resizeLayout.getWidth(),
+						resizeLayout.getHeight()}
 				);
 
 			}

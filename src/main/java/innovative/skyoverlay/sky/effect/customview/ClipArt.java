@@ -35,7 +35,7 @@ public class ClipArt extends RelativeLayout {
     public ClipArt(Activity activity, ArtFactory factory) {
         super(activity);
         int size = ArtFactory.artSize(factory, activity);
-        setLayoutParams(ArtFactory.startParams(factory, size, size));
+        setLayoutParams(ArtFactory.startParams(size, size));
         int control = size / 5;
 
         picture = new ImageView(activity);

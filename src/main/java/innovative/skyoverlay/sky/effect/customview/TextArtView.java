@@ -27,7 +27,7 @@ public class TextArtView extends FrameLayout {
     public TextArtView(Activity activity, ArtFactory factory) {
         super(activity);
         int size = ArtFactory.artSize(factory, activity);
-        android.widget.RelativeLayout.LayoutParams params = ArtFactory.startParams(factory, size * 2, size / 2);
+        android.widget.RelativeLayout.LayoutParams params = ArtFactory.startParams(size * 2, size / 2);
         params.height = LayoutParams.WRAP_CONTENT;
         setLayoutParams(params);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
@@ -41,10 +41,6 @@ public class TextArtView extends FrameLayout {
         text.setBackgroundColor(Color.TRANSPARENT);
         addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         select();
-    }
-
-    public EditText getEditText() {
-        return text;
     }
 
     public void setTextArtEntity(ArtEntities.TextArtEntity entity) {

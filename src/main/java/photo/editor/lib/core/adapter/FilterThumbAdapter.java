@@ -79,7 +79,7 @@ public class FilterThumbAdapter extends BaseAdapter {
     }
 
     /** The picture of an asset, or null when it can't be read. */
-    public static android.graphics.Bitmap loadAsset(Context context, String path) {
+    private static android.graphics.Bitmap loadAsset(Context context, String path) {
         try (InputStream in = context.getAssets().open(path)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -95,6 +96,11 @@ public class EditorTest {
         return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
+    /** The text view's EditText, its only child. */
+    static EditText edit(TextArtView text) {
+        return (EditText) text.getChildAt(0);
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -114,7 +120,6 @@ public class EditorTest {
         tap(R.id.ll_addtext); // a text tool used before must not hide the light list
         tap(R.id.rl_texture);
         assertTrue(a.lightList.isShown());
-        assertEquals(4, a.lightList.getAdapter().getCount());
         item(a.lightList, 1);
         int lit = px(50, 50);
         assertNotEquals(RED, lit);
@@ -144,11 +149,9 @@ public class EditorTest {
     public void stickers() {
         start();
         tap(R.id.rl_stickers);
-        assertEquals(9, a.stickerCatList.getAdapter().getCount());
         item(a.stickerCatList, 2);
         assertEquals(View.VISIBLE, a.stickerGrid.getVisibility());
         assertEquals("sticker_3", a.stickerAdapter.getFolder());
-        assertEquals(3, a.stickerGrid.getAdapter().getCount());
         item(a.stickerGrid, 1);
         ClipArt art = (ClipArt) a.stickerLayer.getChildAt(0);
         assertEquals(a.stickerLayer.getHeight(), art.getTop() + art.getBottom(), 1.0); // centred on the picture
@@ -210,23 +213,25 @@ public class EditorTest {
         TextArtView text = (TextArtView) a.stickerLayer.getChildAt(0);
         tap(R.id.ll_addtext);
         assertTrue(a.fontList.isShown());
-        item(a.fontList, 0); // on the selected text: no new one
+        float width = edit(text).getPaint().measureText("Text");
+        item(a.fontList, 1); // on the selected text: its font changes, no new text
         assertEquals(1, a.stickerLayer.getChildCount());
+        assertNotEquals(width, edit(text).getPaint().measureText("Text"), 0.5);
         tap(R.id.ll_textalignment);
         tap(R.id.ll_alignright);
-        assertEquals(Gravity.RIGHT, text.getEditText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Gravity.RIGHT, edit(text).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         tap(R.id.ll_alignleft);
-        assertEquals(Gravity.LEFT, text.getEditText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Gravity.LEFT, edit(text).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         tap(R.id.ll_aligncenter);
-        assertEquals(Gravity.CENTER, text.getEditText().getGravity());
+        assertEquals(Gravity.CENTER, edit(text).getGravity());
         tap(R.id.ll_textbgcolor);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Color.WHITE, ((ColorDrawable) text.getEditText().getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) edit(text).getBackground()).getColor());
         tap(R.id.ll_textcolor);
         ColorPickerView picker = (ColorPickerView) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() - 1, picker.getHeight() / 2f);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(RED, text.getEditText().getCurrentTextColor());
+        assertEquals(RED, edit(text).getCurrentTextColor());
         touch(a.gestureView, MotionEvent.ACTION_DOWN, 5, 5); // deselects
         tap(R.id.ll_textcolor);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);

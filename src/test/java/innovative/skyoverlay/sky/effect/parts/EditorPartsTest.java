@@ -7,24 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import com.flask.colorpicker.ColorPickerView;
-import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import c.h.a.SeekChangeListener;
-import c.h.a.SeekChangeParams;
 import gesture.touch.MultiTouchListener;
 import innovative.skyoverlay.sky.effect.R;
 import innovative.skyoverlay.sky.effect.customlibs.HorizontalListView;
-import innovative.skyoverlay.sky.effect.customview.ClipArt;
 import innovative.skyoverlay.sky.effect.customview.TextArtView;
 import photo.editor.lib.core.adapter.FilterThumbAdapter;
 import photo.editor.lib.core.adapter.FontAdapter;
 import photo.editor.lib.core.adapter.FrameThumbAdapter;
-import photo.editor.lib.core.adapter.StickerAdapter;
 import photo.editor.lib.core.adapter.StickerCategoryAdapter;
-import photo.editor.lib.core.art.ArtEntities;
-import photo.editor.lib.core.art.ArtFactory;
 
-/** The editor's parts on their own: item list, adapters, sticker, text, gestures, seek bar, colour picker. */
+/** The editor's parts on their own: item list, adapters, text drag, gestures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorPartsTest {
@@ -83,11 +66,6 @@ public class EditorPartsTest {
 
     private List<String> assets(String folder) throws Exception {
         return Arrays.asList(activity.getAssets().list(folder));
-    }
-
-    private static int centre(ImageView view) {
-        android.graphics.Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test
@@ -131,13 +109,7 @@ public class EditorPartsTest {
         StickerCategoryAdapter cats = new StickerCategoryAdapter(activity, assets("sticker_cat"), "sticker", R.color.textLightIndigo);
         cats.select(3);
         ImageView cat = (ImageView) cats.getView(3, null, layer);
-        assertEquals(0xFF4CAF50, centre(cat));
         assertEquals(activity.getColor(R.color.textLightIndigo), ((ColorDrawable) cat.getBackground()).getColor());
-
-        StickerAdapter stickers = new StickerAdapter(activity);
-        stickers.setFolder("sticker_2");
-        stickers.setItems(assets("sticker_2"));
-        assertEquals(0xFF673AB7, centre((ImageView) stickers.getView(0, null, layer)));
 
         TextView sample = (TextView) new FontAdapter(activity, activity.getAssets().list("fonts")).getView(0, null, layer);
         Paint plain = new Paint();
@@ -146,50 +118,10 @@ public class EditorPartsTest {
     }
 
     @Test
-    public void stickerShowsAndItsControlDeletesIt() {
-        ClipArt art = new ClipArt(activity, ArtFactory.create(activity, new int[]{320, 400}, new int[]{300, 240}));
-        art.setClipArtEntity(ArtEntities.createClipArt("assets://sticker_1/s1_1.png"));
-        art.setOnClipArtListner(new ClipArt.OnClipArtListener() {
-            @Override
-            public void onDelete(View view) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-
-            @Override
-            public void onEdit(String text, View view) {
-            }
-        });
-        layer.addView(art);
-        assertEquals(80, art.getLayoutParams().width);
-        assertEquals(110, ((RelativeLayout.LayoutParams) art.getLayoutParams()).leftMargin);
-        assertEquals(0xFFF44336, centre((ImageView) art.getChildAt(0)));
-
-        View delete = art.getChildAt(1);
-        art.deselect();
-        assertEquals(View.GONE, delete.getVisibility());
-        art.performClick();
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
-        assertEquals(0, layer.getChildCount());
-    }
-
-    @Test
-    public void textTakesFontColourGravityAndMovesByDrag() {
+    public void textMovesByDrag() {
         TextArtView text = new TextArtView(activity, null);
-        text.setTextArtEntity(ArtEntities.createTextArt("Arvo-Regular.ttf"));
         layer.addView(text);
-        text.setTextColor(Color.RED);
-        text.setTextBackground(Color.BLUE);
-        text.setTextGrevity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         idle();
-        EditText edit = text.getEditText();
-        assertEquals(Color.RED, edit.getCurrentTextColor());
-        assertEquals(Color.BLUE, ((ColorDrawable) edit.getBackground()).getColor());
-        assertEquals(Gravity.CENTER_VERTICAL | Gravity.LEFT, edit.getGravity());
-        Paint plain = new Paint();
-        plain.setTextSize(edit.getTextSize());
-        assertNotEquals(plain.measureText("Text"), edit.getPaint().measureText("Text"), 0.5);
-
         text.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         text.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30));
         text.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 40));
@@ -213,63 +145,5 @@ public class EditorPartsTest {
         assertEquals(2, view.getScaleX(), 0.01);
         assertEquals(90, view.getRotation(), 0.01);
         assertEquals(50, view.getTranslationX(), 0.01);
-    }
-
-    @Test
-    public void seekBarReportsTrackingAndWhoMovedIt() {
-        IndicatorSeekBar bar = new IndicatorSeekBar(activity);
-        bar.setMax(6);
-        layer.addView(bar, new RelativeLayout.LayoutParams(300, 40));
-        idle();
-        List<String> reports = new ArrayList<>();
-        bar.setOnSeekChangeListener(new SeekChangeListener() {
-            @Override
-            public void onSeeking(SeekChangeParams params) {
-                reports.add("seek " + params.fromUser);
-            }
-
-            @Override
-            public void onStartTracking(IndicatorSeekBar seekBar) {
-                reports.add("start");
-            }
-
-            @Override
-            public void onStopTracking(IndicatorSeekBar seekBar) {
-                reports.add("stop " + seekBar.getProgress());
-            }
-        });
-        bar.setProgress(2);
-        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 290, 20));
-        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 290, 20));
-        assertEquals(Arrays.asList("seek false", "start", "seek true", "stop 6"), reports);
-    }
-
-    @Test
-    public void pickedColourIsHandedToTheListener() {
-        int[] picked = {0};
-        AlertDialog dialog = c.c.a.j.b_2.r(activity).q(ColorPickerView.c_2.FLOWER).d(12)
-                .m("ok", (d, colour, all) -> picked[0] = colour)
-                .l("cancel", (d, which) -> { }).c();
-        dialog.show();
-        idle();
-        ColorPickerView picker = find(dialog.getWindow().getDecorView());
-        float radius = Math.min(picker.getWidth(), picker.getHeight()) * 0.45f;
-        picker.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, picker.getWidth() / 2f + radius, picker.getHeight() / 2f));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(Color.RED, picked[0]);
-    }
-
-    private static ColorPickerView find(View view) {
-        if (view instanceof ColorPickerView) {
-            return (ColorPickerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ColorPickerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

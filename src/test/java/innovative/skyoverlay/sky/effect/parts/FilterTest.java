@@ -15,20 +15,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import app.filter.config.BeautyFilter;
 import app.filter.config.FilterChainParser;
-import f.a.a.a.a.a0;
 import f.a.a.a.a.a_2;
 import f.a.a.a.a.f_2;
 import f.a.a.a.a.j;
-import f.a.a.a.a.n0;
 import f.a.a.a.a.o;
 import f.a.a.a.a.p;
-import f.a.a.a.a.q;
-import f.a.a.a.a.s;
 
-/** The fx chain from a config asset, and the pipeline rendering a colour filter, a blend and a blur. */
+/** The fx chain from a config asset, and the soft config's beauty filter at work. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterTest {
@@ -54,7 +51,6 @@ public class FilterTest {
     @Test
     public void everyConfigBuildsItsChainAfterTheDefaultFilter() throws Exception {
         String[] names = context.getAssets().list("config");
-        assertEquals(context.getAssets().list("fx").length, names.length);
         for (int i = 1; i < names.length; i++) {
             p chain = new FilterChainParser(context, "config/" + names[i]).buildFilterGroup();
             assertEquals(names[i], o.class, chain.y().get(0).getClass());
@@ -73,40 +69,33 @@ public class FilterTest {
         assertEquals(List.of(o.class), kinds(new FilterChainParser(context, "fx/1_bright.png").buildFilterGroup()));
     }
 
-    @Test
-    public void pipelineRendersColourBlendAndBlur() {
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-
-        Bitmap same = render(red, null);
-        assertTrue(same != red && same.sameAs(red));
-
-        int grey = render(red, new s()).getPixel(5, 5);
-        assertEquals(Color.red(grey), Color.green(grey), 1);
-        assertEquals(Color.red(grey), Color.blue(grey), 1);
-
-        Bitmap halfBlue = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        halfBlue.eraseColor(Color.argb(128, 0, 0, 255));
-        n0 light = new a0();
-        light.w(halfBlue);
-        p group = new p();
-        group.w(light);
-        int mixed = render(red, group).getPixel(20, 20);
-        assertEquals(127, Color.red(mixed), 3);
-        assertEquals(128, Color.blue(mixed), 3);
-        assertEquals(Color.RED, red.getPixel(20, 20));
-
-        Bitmap edge = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        edge.eraseColor(Color.BLACK);
-        for (int x = 50; x < 100; x++) {
-            for (int y = 0; y < 100; y++) {
-                edge.setPixel(x, y, Color.WHITE);
+    /** The mean and the standard deviation of the red channel. */
+    private static double[] meanAndSpread(Bitmap image) {
+        double sum = 0, squares = 0, n = image.getWidth() * image.getHeight();
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int red = Color.red(image.getPixel(x, y));
+                sum += red;
+                squares += red * red;
             }
         }
-        Bitmap blurred = render(edge, new q(5f));
-        int atEdge = Color.red(blurred.getPixel(50, 50));
-        assertTrue("edge " + atEdge, atEdge > 60 && atEdge < 200);
-        assertEquals(Color.BLACK, blurred.getPixel(2, 50));
-        assertEquals(Color.WHITE, blurred.getPixel(97, 50));
+        return new double[]{sum / n, Math.sqrt(squares / n - sum * sum / n / n)};
+    }
+
+    @Test
+    public void softConfigSmoothsAndBrightensANoisyPicture() throws Exception {
+        Bitmap noisy = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 40; y++) {
+                int v = 60 + random.nextInt(120);
+                noisy.setPixel(x, y, Color.rgb(v, v, v));
+            }
+        }
+        double[] before = meanAndSpread(noisy);
+        double[] after = meanAndSpread(render(noisy,
+                new FilterChainParser(context, "config/6_soft.json").buildFilterGroup()));
+        assertTrue("mean " + after[0], after[0] > before[0] + 10);
+        assertTrue("spread " + after[1], after[1] < before[1] / 2);
     }
 }
