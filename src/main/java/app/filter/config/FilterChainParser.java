@@ -90,7 +90,12 @@ public class FilterChainParser {
         filters.add(new o());
 
         try {
-            JSONObject root = new JSONObject(readAsset(assetName));
+            String json = readAsset(assetName);
+            if (json == null) {
+                // a missing or unreadable asset leaves the default filter alone
+                return new p(filters);
+            }
+            JSONObject root = new JSONObject(json);
 
             if (root.has("BrightnessFilter")) {
                 JSONObject jobj = root.getJSONObject("BrightnessFilter");
@@ -114,7 +119,8 @@ public class FilterChainParser {
             }
 
             if (root.has("ColorInvertFilter")) {
-                filters.add(new j());
+                // a contrast of -1 turns each channel c into 255 - c: the colours inverted
+                filters.add(new j(-1f));
             }
 
             if (root.has("HueFilter")) {
@@ -502,17 +508,17 @@ public class FilterChainParser {
 				
 				if(jobj.has("R"))
 				{
-					tc.H(parsePointArray(jobj.getString("R")));
+					tc.setRedControlPoints(parsePointArray(jobj.getString("R")));
 				}
 				
 				if(jobj.has("G"))
 				{
-					tc.H(parsePointArray(jobj.getString("G")));
+					tc.setGreenControlPoints(parsePointArray(jobj.getString("G")));
 				}
 				
 				if(jobj.has("B"))
 				{
-					tc.H(parsePointArray(jobj.getString("B")));
+					tc.setBlueControlPoints(parsePointArray(jobj.getString("B")));
 				}
 				
 				filters.add(tc);
@@ -536,6 +542,7 @@ public class FilterChainParser {
 					// every section after this one.
 					InputStream bitS = context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + bitmap);
 					l.w(BitmapFactory.decodeStream(bitS));
+					bitS.close();
 				}
 				
 				filters.add(l);

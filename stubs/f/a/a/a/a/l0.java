@@ -8,6 +8,16 @@ import android.graphics.PointF;
  */
 public class l0 extends o {
 
+    /** The curve of all three channels. */
     public void H(PointF[] value) {
+    }
+
+    public void setRedControlPoints(PointF[] value) {
+    }
+
+    public void setGreenControlPoints(PointF[] value) {
+    }
+
+    public void setBlueControlPoints(PointF[] value) {
     }
 }

@@ -83,6 +83,8 @@ public class CameraTest {
         click(camera, R.id.button_filter);
         tap(camera, 1);
         click(camera, R.id.button_capture);
+        click(camera, R.id.button_capture); // a second tap while the first capture runs
+        assertEquals("Not ready to take picture!", ShadowToast.getTextOfLatestToast());
         idleUntil(camera::isFinishing);
         Intent result = shadowOf(camera).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -189,6 +191,8 @@ public class CameraTest {
         click(camera, R.id.button_capture);
         idleUntil(() -> "Take picture failed!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(camera.isFinishing());
+        assertFalse(camera.loadingDialog.isShowing());
+        assertTrue(camera.ready);
     }
 
     @Test

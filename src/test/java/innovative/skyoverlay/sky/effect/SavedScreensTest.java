@@ -193,7 +193,7 @@ public class SavedScreensTest {
 
         full.findViewById(R.id.share).performClick();
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(file.getPath(), send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         assertFalse(deleteDialog(full.findViewById(R.id.delete), R.id.Txt_No).isShowing());
         assertTrue(file.exists());
@@ -216,6 +216,14 @@ public class SavedScreensTest {
     public void ideasOpensTappedPageSwipesSharesAndDeletes() throws Exception {
         StrictMode.enableDeathOnFileUriExposure(); // as the platform does for a target of 24+, then starts the app
         RuntimeEnvironment.getApplication().onCreate();
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile()); // a folder that can't be listed: nothing to show or share
+        Activity screen = start(Tatooidea_List.class, new Intent(RuntimeEnvironment.getApplication(), Tatooidea_List.class));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.imagegallery)).getChildCount());
+        screen = start(Tattooidea_Detail.class, new Intent(screen, Tattooidea_Detail.class));
+        screen.findViewById(R.id.btn_share).performClick();
+        assertNull(next());
+        dir.delete();
         picture("a.png");
         picture("b.png");
         picture("c.png");

@@ -60,5 +60,12 @@ public class StartTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         saveScreen(home, "home");
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_gallery).getVisibility());
+
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(left.get()).clearNextStartedActivities();
+        left.get().onBackPressed(); // left before its six seconds: nothing opens
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

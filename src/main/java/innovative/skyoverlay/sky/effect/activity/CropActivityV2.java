@@ -72,20 +72,26 @@ public class CropActivityV2 extends AppCompatActivity {
                     int resizeHeight, resizeWidth;
                     if (mainLayout.getWidth() * 1.0f / mainLayout.getHeight() > aBitmap.getWidth() * 1.0f / aBitmap.getHeight()) {
                         resizeHeight = mainLayout.getHeight();
-                        if (resizeHeight == 0 || aBitmap.getHeight() == 0 || aBitmap.getWidth() == 0)
+                        if (resizeHeight == 0 || aBitmap.getHeight() == 0 || aBitmap.getWidth() == 0) {
                             finish();
+                            return;
+                        }
                         resizeWidth = aBitmap.getWidth() * resizeHeight / aBitmap.getHeight();
                     } else {
                         resizeWidth = mainLayout.getWidth();
-                        if (resizeWidth == 0 || aBitmap.getHeight() == 0 || aBitmap.getWidth() == 0)
+                        if (resizeWidth == 0 || aBitmap.getHeight() == 0 || aBitmap.getWidth() == 0) {
                             finish();
+                            return;
+                        }
                         resizeHeight = aBitmap.getHeight() * resizeWidth / aBitmap.getWidth();
                     }
                     Bitmap resizeBitmap = null;
                     if (resizeHeight > 0 && resizeWidth > 0) {
                         resizeBitmap = Bitmap.createScaledBitmap(aBitmap, resizeWidth, resizeHeight, false);
-                    } else
+                    } else {
                         finish();
+                        return;
+                    }
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(resizeWidth, resizeHeight);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                     resizeLayout.setLayoutParams(layoutParams);
@@ -138,12 +144,16 @@ public class CropActivityV2 extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (cropImageView.getCroppedImage() == null) finish();
+                if (cropImageView.getCroppedImage() == null) {
+                    finish();
+                    return;
+                }
                 try {
                     BaseActivity.setCachedBitmap(cropImageView.getCroppedImage());
                 }
                 catch (IllegalArgumentException ex){
                     finish();
+                    return;
                 }
 
                 final Intent intent = new Intent(CropActivityV2.this, EditActivityNew.class);
@@ -193,7 +203,7 @@ public class CropActivityV2 extends AppCompatActivity {
         ratio9x16Button.setOnClickListener(ratioClickListener);
 
         String uri = getIntent().getStringExtra("imageuri");
-        if (uri.contains("content")) {
+        if (uri.startsWith("content://")) {
             sourceBitmap = imageLoader.loadImageSync(uri, requestOptions);
 
 

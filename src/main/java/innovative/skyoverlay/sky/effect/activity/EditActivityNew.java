@@ -1334,6 +1334,7 @@ public class EditActivityNew extends BaseActivity {
 										public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions,
 												PermissionToken token) {
 											Toast.makeText(hostActivity, "Permission Denied", Toast.LENGTH_SHORT).show();
+											token.cancelPermissionRequest();
 										}
 									}).check();
 
@@ -1419,7 +1420,7 @@ public class EditActivityNew extends BaseActivity {
 
 			AnimationSet animationSet = new AnimationSet(true);
 
-			AlphaAnimation fadeOut = new AlphaAnimation((float) 0.0, (float) 0.0);
+			AlphaAnimation fadeOut = new AlphaAnimation((float) 0.0, (float) 1.0);
 			fadeOut.setDuration(500);
 			animationSet.addAnimation(fadeOut);
 			alphaView.startAnimation(animationSet);
@@ -1531,7 +1532,7 @@ public class EditActivityNew extends BaseActivity {
 				} else {
 					setTitleAndBack(getString(R.string.editor), false);
 					setSelectedCategory(null, selectedCategoryView);
-					switchPanel(null, openPanelView, 1);
+					switchPanel(null, openPanelView, 0);
 				}
 				break;
 			case R.id.rl_instagram:
@@ -1618,10 +1619,12 @@ public class EditActivityNew extends BaseActivity {
 
 			case R.id.rl_text:
 				ovalMode = Boolean.FALSE;
+				// read before clearSelection resets selectedTextId
+				View selectedText = findViewById(selectedTextId);
 				clearSelection();
 				opacityPanel.setVisibility(View.INVISIBLE);
 				overlayPanel.setVisibility(View.INVISIBLE);
-				if (!(findViewById(selectedTextId) instanceof TextArtView)) {
+				if (!(selectedText instanceof TextArtView)) {
 					// fontFiles stays null until LoadAssetsTask has listed the assets, so no text
 					// is added before then. The first font file is the default.
 					if (fontFiles != null) {
@@ -1630,7 +1633,7 @@ public class EditActivityNew extends BaseActivity {
 					}
 				} else {
 					if (fontFiles != null)
-						((TextArtView) findViewById(selectedTextId)).setFontFromAssets(fontFiles[0]);
+						((TextArtView) selectedText).setFontFromAssets(fontFiles[0]);
 				}
 				if (selectedCategoryView != textLayout) {
 					setTitleAndBack(getString(R.string.text), false);
@@ -1727,7 +1730,7 @@ public class EditActivityNew extends BaseActivity {
 			out.close();
 			MediaScannerConnection.scanFile(hostActivity, new String[] { file.getAbsolutePath() }, null, null);
 			// saveIntent is set only after a successful write. On failure the method returns null
-			// and saveIntent keeps its earlier value.
+			// and SaveImageTask clears saveIntent.
 			saveIntent = new Intent(hostActivity, SaveActivity.class);
 			saveIntent.putExtra("picture_path", file.getAbsolutePath());
 			return file;
@@ -2212,7 +2215,9 @@ public class EditActivityNew extends BaseActivity {
 		@Override
 		public Void doInBackground(Void... params) {
 
-			saveImage(helper.captureView(resizeLayout));
+			if (saveImage(helper.captureView(resizeLayout)) == null) {
+				saveIntent = null;
+			}
 
 			return null;
 		}
@@ -2222,6 +2227,10 @@ public class EditActivityNew extends BaseActivity {
 			super.onPostExecute(result);
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			if (saveIntent == null) {
+				showToast("Image not saved");
+				return;
 			}
 			if (app.interstitialAd.b()) {
 				app.interstitialAd.i();

@@ -340,14 +340,15 @@ public class LiveFilterActivitySky extends BaseActivity {
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                                             Toast.makeText(hostActivity, "Permission Denied", Toast.LENGTH_SHORT).show();
-
+                                            token.cancelPermissionRequest();
                                         }
 
                                         @Override
                                         public void onPermissionsChecked(MultiplePermissionsReport report) {
 
                                             // The gallery opens only when both storage permissions
-                                            // are granted. The rationale path only shows a toast.
+                                            // are granted. The rationale path shows a toast and
+                                            // cancels the request.
                                             if (report.areAllPermissionsGranted()) {
 
                                                 // the result arrives in onActivityResult with request code 24
@@ -374,11 +375,12 @@ public class LiveFilterActivitySky extends BaseActivity {
                 break;
             case R.id.button_capture:
                 // Guards against starting a capture before onCreate finishes or while another
-                // capture is in progress. The callback clears the flag first.
+                // capture is in progress. The flag is cleared here and set again by the callback.
                 if (!ready) {
                     showToast("Not ready to take picture!");
                     return;
                 }
+                ready = false;
 
                 loadingHelper.showMessage("");
                 // The capture uses the current filterConfig, so the saved picture carries the same
@@ -388,7 +390,6 @@ public class LiveFilterActivitySky extends BaseActivity {
                         new CameraGLSurfaceView.e_2() {
                             @Override
                             public void a(Bitmap bmp) {
-                                ready = false;
                                 if (bmp != null) {
                                     // The bitmap is also stored on BaseActivity, alongside the
                                     // file path returned in the result.
@@ -412,6 +413,8 @@ public class LiveFilterActivitySky extends BaseActivity {
                                     finish();
 
                                 } else {
+                                    LiveFilterActivitySky.this.loadingHelper.dismiss();
+                                    ready = true;
                                     showToast("Take picture failed!");
                                 }
                             }

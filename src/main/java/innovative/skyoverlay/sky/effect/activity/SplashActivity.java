@@ -23,6 +23,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public Intent nextIntent;
     public MyApplication app;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         app = MyApplication.getInstance();
         app.setAdFlag("true");
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -65,5 +66,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, 6000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // a splash left before its time opens nothing
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -51,7 +51,10 @@ public class FullimgActivity extends AppCompatActivity {
                 File file = new File(imageUri.getPath());
                 // If the file is already gone, nothing happens and the dialog stays open.
                 if(file.exists()){
-                    file.delete();
+                    if (!file.delete()) {
+                        Toast.makeText(getApplicationContext(), "Delete failed.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), "Delete Successfully.", Toast.LENGTH_SHORT).show();
                     alertDialog.dismiss();
                     finish();
@@ -77,9 +80,8 @@ public class FullimgActivity extends AppCompatActivity {
     }
 
     public void shareImage() {
-        // With no scheme, this Uri carries only the raw path, so the receiver has to read the file
-        // directly.
-        Uri uri = Uri.parse(imagePath);
+        // A file Uri of the saved picture; the app lifts the file-Uri check at its start.
+        Uri uri = Uri.fromFile(new File(imagePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");

@@ -117,13 +117,13 @@ public class PhotoSortrView extends View implements Sorter.SorterListener<Photo>
 
     public PhotoSortrView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // Runs after initView, so strokeColor is already set when the stroke paint takes it.
-        initStrokePaint();
     }
 
     public PhotoSortrView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
+        // Runs after initView, so strokeColor is already set when the stroke paint takes it.
+        initStrokePaint();
     }
 
 

@@ -355,7 +355,7 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
             PointF d = detector.g();
             // Keep the focus point inside the view extended by the bound margins.
             posX += d.x;
-            if(posX <= -boundX || posX >= GestureImageview.this.getWidth() + boundX) {
+            if(posX < -boundX || posX > GestureImageview.this.getWidth() + boundX) {
                 if(posX < -boundX) {
                     // Snapping posX to the clamped value lets a drag back move the image at once,
                     // instead of first undoing the overshoot.
@@ -369,7 +369,7 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
                 clampedX = focusX = posX;
             }
             posY += d.y;
-            if(posY <= -boundY || posY >= GestureImageview.this.getHeight() + boundY) {
+            if(posY < -boundY || posY > GestureImageview.this.getHeight() + boundY) {
                 if(posY < -boundY) {
                     clampedY = focusY = -boundY;
                 }

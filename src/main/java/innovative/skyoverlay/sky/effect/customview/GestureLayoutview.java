@@ -79,6 +79,10 @@ public class GestureLayoutview extends RelativeLayout implements ScaleGestureDet
 						break;
 					case MotionEvent.ACTION_POINTER_UP:
 						mode = TouchMode.DRAG;
+						// The drag goes on from the finger left down, with the content where it is.
+						int rest = motionEvent.getActionIndex() == 0 ? 1 : 0;
+						touchStartX = motionEvent.getX(rest) - translateX;
+						touchStartY = motionEvent.getY(rest) - translateY;
 						break;
 					case MotionEvent.ACTION_POINTER_DOWN:
 						mode = TouchMode.ZOOM;

@@ -43,14 +43,14 @@ public class Tatooidea_List extends AppCompatActivity {
 
     /**
      * Adds one entry for every item in the DCIM "Sky Effect" folder, directories included, in
-     * listFiles order. If the folder is missing, the list is empty.
+     * listFiles order. If the folder is missing or can't be listed, the list is empty.
      */
     public static ArrayList<DetailImage> loadImages() {
         ArrayList<DetailImage> dataList = new ArrayList<>();
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Sky Effect");
         if (f.exists()) {
             File[] files = f.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 DetailImage gi = new DetailImage();
                 gi.setUri(Uri.fromFile(files[i]));
                 dataList.add(gi);

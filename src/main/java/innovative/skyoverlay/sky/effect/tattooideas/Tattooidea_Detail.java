@@ -69,7 +69,7 @@ public class Tattooidea_Detail extends AppCompatActivity {
         Log.e("getdestinn", "" + f.getAbsolutePath());
         if (f.exists()) {
             File[] files = f.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 DetailImage gi = new DetailImage();
                 gi.setUri(Uri.fromFile(files[i]));
                 dataList.add(gi);
@@ -104,6 +104,9 @@ public class Tattooidea_Detail extends AppCompatActivity {
                 // The folder is listed again here instead of reusing imageList, so the index is
                 // resolved against the folder contents at the time of the tap.
                 ArrayList<DetailImage> list = loadImages();
+                if (Tattooidea_Detail.getCurrentPosition() >= list.size()) {
+                    return;
+                }
                 Uri uri = list.get(Tattooidea_Detail.getCurrentPosition()).getUri();
                 Intent shareintent = new Intent("android.intent.action.SEND");
                 shareintent.putExtra("android.intent.extra.STREAM", uri);
@@ -145,13 +148,19 @@ public class Tattooidea_Detail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ArrayList<DetailImage> list = loadImages();
+                if (Tattooidea_Detail.getCurrentPosition() >= list.size()) {
+                    return;
+                }
                 Uri uri = list.get(Tattooidea_Detail.getCurrentPosition()).getUri();
                 // getPath gives a filesystem path here because loadImages builds its Uris with
                 // Uri.fromFile.
                 File file = new File(uri.getPath());
                 // If the file is already gone, nothing happens and the dialog stays open.
                 if (file.exists()) {
-                    file.delete();
+                    if (!file.delete()) {
+                        Toast.makeText(getApplicationContext(), "Delete failed.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), "Delete Successfully.",
                             Toast.LENGTH_SHORT).show();
                     dialog.dismiss();

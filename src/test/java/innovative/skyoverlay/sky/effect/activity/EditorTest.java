@@ -232,6 +232,9 @@ public class EditorTest {
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() - 1, picker.getHeight() / 2f);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(RED, edit(text).getCurrentTextColor());
+        tap(R.id.rl_text); // closes the panel, adds no second text
+        assertEquals(View.GONE, a.textOptions.getVisibility());
+        assertEquals(1, a.stickerLayer.getChildCount());
         touch(a.gestureView, MotionEvent.ACTION_DOWN, 5, 5); // deselects
         tap(R.id.ll_textcolor);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
@@ -288,8 +291,25 @@ public class EditorTest {
     @Test
     public void doneSavesAPngAndOpensTheShareScreen() throws Exception {
         start();
+        shadowOf(a).clearNextStartedActivities();
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        a.doneButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        idle();
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast()); // and the request ends
+
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory("DCIM"), "Sky Effect");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // no folder can be made there: the save fails
+        a.doneButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
+        assertEquals("Image not saved", toast.getText().toString());
+        folder.delete();
         a.doneButton.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         Intent share = shadowOf(a).getNextStartedActivity();

@@ -101,7 +101,7 @@ public class ViewsTest {
 
     @Test
     public void sorterTapsClickLongClickAndTellTheTapListener() {
-        PhotoSortrView v = new PhotoSortrView(Robolectric.buildActivity(Activity.class).get());
+        PhotoSortrView v = new PhotoSortrView(Robolectric.buildActivity(Activity.class).get(), null, 0);
         host(v, 200, 200);
         v.setOnClickListener(x -> count[0]++);
         v.setOnLongClickListener(x -> ++count[1] > 0);
@@ -204,7 +204,9 @@ public class ViewsTest {
         send(g, PDOWN, 150, 200, 250, 200);
         for (int d = 100; d <= 1000; d += 100) send(g, MOVE, 200 - d / 2f, 200, 200 + d / 2f, 200);
         send(g, PUP, -300, 200, 700, 200);
-        send(g, UP, -300, 200);
+        send(g, MOVE, -250, 200); // the finger left down drags on from where it is
+        assertEquals(50, child.getTranslationX(), 0.01);
+        send(g, UP, -250, 200);
         assertEquals(4, child.getScaleX(), 0.01);
 
         // At zoom 4 the child may shift by (400 - 400 / 4) / 2 * 4 = 600 each way.

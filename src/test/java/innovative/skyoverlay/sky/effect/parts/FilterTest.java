@@ -65,8 +65,9 @@ public class FilterTest {
         assertEquals(174, Color.red(render(grey, bright).getPixel(1, 1)), 2);
         assertEquals(List.of(o.class, BeautyFilter.class),
                 kinds(new FilterChainParser(context, "config/6_soft.json").buildFilterGroup()));
-        // a file that isn't JSON leaves the default filter alone
+        // a file that isn't JSON, or none at all, leaves the default filter alone
         assertEquals(List.of(o.class), kinds(new FilterChainParser(context, "fx/1_bright.png").buildFilterGroup()));
+        assertEquals(List.of(o.class), kinds(new FilterChainParser(context, "config/none.json").buildFilterGroup()));
     }
 
     /** The mean and the standard deviation of the red channel. */
