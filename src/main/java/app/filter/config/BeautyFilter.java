@@ -2,15 +2,15 @@ package app.filter.config;
 
 import android.graphics.Bitmap;
 
-import f.a.a.a.a.e_2;
-import f.a.a.a.a.f_2;
-import f.a.a.a.a.o;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * The "BeautyFilter" of the fx configs: smooths the skin by a blur of beautyLevel and brightens by
  * brightLevel, with the pipeline's own box blur and brightness filters.
  */
-public class BeautyFilter extends o {
+public class BeautyFilter extends GPUImageFilter {
 
     private float beautyLevel;
     private float brightLevel;
@@ -26,10 +26,10 @@ public class BeautyFilter extends o {
     @Override
     public Bitmap render(Bitmap image) {
         if (beautyLevel > 0) {
-            image = new e_2(beautyLevel).render(image);
+            image = new GPUImageBoxBlurFilter(beautyLevel).render(image);
         }
         if (brightLevel != 0) {
-            image = new f_2(brightLevel).render(image);
+            image = new GPUImageBrightnessFilter(brightLevel).render(image);
         }
         return image;
     }

@@ -4,39 +4,40 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 
-import f.a.a.a.a.b0;
-import f.a.a.a.a.c0;
-import f.a.a.a.a.d0;
-import f.a.a.a.a.d_2;
-import f.a.a.a.a.e_2;
-import f.a.a.a.a.f0;
-import f.a.a.a.a.f_2;
-import f.a.a.a.a.g0;
-import f.a.a.a.a.g_2;
-import f.a.a.a.a.h0;
-import f.a.a.a.a.h_2;
-import f.a.a.a.a.i0;
-import f.a.a.a.a.j;
-import f.a.a.a.a.j0;
-import f.a.a.a.a.k;
-import f.a.a.a.a.k0;
-import f.a.a.a.a.l0;
-import f.a.a.a.a.m;
-import f.a.a.a.a.m0;
-import f.a.a.a.a.n;
-import f.a.a.a.a.o;
-import f.a.a.a.a.p;
-import f.a.a.a.a.q;
-import f.a.a.a.a.q0;
-import f.a.a.a.a.r;
-import f.a.a.a.a.r0;
-import f.a.a.a.a.s;
-import f.a.a.a.a.t;
-import f.a.a.a.a.u;
-import f.a.a.a.a.v;
-import f.a.a.a.a.w;
-import f.a.a.a.a.x;
-import f.a.a.a.a.y;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import innovative.skyoverlay.sky.effect.R;
 
@@ -55,7 +56,7 @@ public class FilterChainParser {
 
     public Context context;
     public String assetName;
-    public List<o> filters = new LinkedList<>();
+    public List<GPUImageFilter> filters = new LinkedList<>();
 
     /**
      * The context is used to open assets and resolve the lookup folder string. The name is the
@@ -85,15 +86,15 @@ public class FilterChainParser {
      * file. Keys that aren't checked are ignored. Filters are appended to the shared field, so a
      * second call appends a second default filter and every configured filter again.
      */
-    public p buildFilterGroup() {
+    public GPUImageFilterGroup buildFilterGroup() {
         // always add a default filter first
-        filters.add(new o());
+        filters.add(new GPUImageFilter());
 
         try {
             String json = readAsset(assetName);
             if (json == null) {
                 // a missing or unreadable asset leaves the default filter alone
-                return new p(filters);
+                return new GPUImageFilterGroup(filters);
             }
             JSONObject root = new JSONObject(json);
 
@@ -103,76 +104,76 @@ public class FilterChainParser {
                     // BigDecimal.valueOf goes through the double's decimal string, so 1.5 becomes
                     // 1.5f. A value that reads as NaN or infinite makes it throw
                     // NumberFormatException, which the catches below don't handle.
-                    filters.add(new f_2(BigDecimal.valueOf(jobj.getDouble("brightness")).floatValue()));
+                    filters.add(new GPUImageBrightnessFilter(BigDecimal.valueOf(jobj.getDouble("brightness")).floatValue()));
                 } else {
-                    filters.add(new f_2());
+                    filters.add(new GPUImageBrightnessFilter());
                 }
             }
 
             if (root.has("ContrastFilter")) {
                 JSONObject jobj = root.getJSONObject("ContrastFilter");
                 if (jobj.has("contrast")) {
-                    filters.add(new j(BigDecimal.valueOf(jobj.getDouble("contrast")).floatValue()));
+                    filters.add(new GPUImageContrastFilter(BigDecimal.valueOf(jobj.getDouble("contrast")).floatValue()));
                 } else {
-                    filters.add(new j());
+                    filters.add(new GPUImageContrastFilter());
                 }
             }
 
             if (root.has("ColorInvertFilter")) {
                 // a contrast of -1 turns each channel c into 255 - c: the colours inverted
-                filters.add(new j(-1f));
+                filters.add(new GPUImageContrastFilter(-1f));
             }
 
             if (root.has("HueFilter")) {
                 JSONObject jobj = root.getJSONObject("HueFilter");
                 if (jobj.has("hue")) {
-                    filters.add(new u(BigDecimal.valueOf(jobj.getDouble("hue")).floatValue()));
+                    filters.add(new GPUImageHueFilter(BigDecimal.valueOf(jobj.getDouble("hue")).floatValue()));
                 } else {
-                    filters.add(new u());
+                    filters.add(new GPUImageHueFilter());
                 }
             }
 
             if (root.has("GrayscaleFilter")) {
-                filters.add(new s());
+                filters.add(new GPUImageGrayscaleFilter());
             }
 
             if (root.has("SepiaFilter")) {
                 JSONObject jobj = root.getJSONObject("SepiaFilter");
                 if (jobj.has("intensity")) {
-                    filters.add(new g0(BigDecimal.valueOf(jobj.getDouble("intensity")).floatValue()));
+                    filters.add(new GPUImageSepiaToneFilter(BigDecimal.valueOf(jobj.getDouble("intensity")).floatValue()));
                 } else {
-                    filters.add(new g0());
+                    filters.add(new GPUImageSepiaToneFilter());
                 }
             }
 
             if (root.has("SharpenFilter")) {
                 JSONObject jobj = root.getJSONObject("SharpenFilter");
                 if (jobj.has("sharpness")) {
-                    filters.add(new h0(BigDecimal.valueOf(jobj.getDouble("sharpness")).floatValue()));
+                    filters.add(new GPUImageSharpenFilter(BigDecimal.valueOf(jobj.getDouble("sharpness")).floatValue()));
                 } else {
-                    filters.add(new h0());
+                    filters.add(new GPUImageSharpenFilter());
                 }
             }
 
             if (root.has("3x3ConvolutionFilter")) {
                 JSONObject jobj = root.getJSONObject("3x3ConvolutionFilter");
                 // Each kernel, texel and size setting is optional. Any that are absent keep the
-                // b_2 defaults.
-                f.a.a.a.a.b_2 c3x3 = new f.a.a.a.a.b_2();
+                // GPUImage3x3ConvolutionFilter defaults.
+                GPUImage3x3ConvolutionFilter c3x3 = new GPUImage3x3ConvolutionFilter();
                 if (jobj.has("convolutionKernel")) {
-                    c3x3.A(parseFloatArray(jobj.getJSONArray("convolutionKernel")));
+                    c3x3.setConvolutionKernel(parseFloatArray(jobj.getJSONArray("convolutionKernel")));
                 }
 				
 				if (jobj.has("texelWidth")) {
-                    c3x3.y(BigDecimal.valueOf(jobj.getDouble("texelWidth")).floatValue());
+                    c3x3.setTexelWidth(BigDecimal.valueOf(jobj.getDouble("texelWidth")).floatValue());
                 }
 				
 				if (jobj.has("texelHeight")) {
-                    c3x3.x(BigDecimal.valueOf(jobj.getDouble("texelHeight")).floatValue());
+                    c3x3.setTexelHeight(BigDecimal.valueOf(jobj.getDouble("texelHeight")).floatValue());
                 }
 				
 				if (jobj.has("size")) {
-                    c3x3.w(BigDecimal.valueOf(jobj.getDouble("size")).floatValue());
+                    c3x3.setLineSize(BigDecimal.valueOf(jobj.getDouble("size")).floatValue());
                 }
 				
                 
@@ -182,27 +183,27 @@ public class FilterChainParser {
             if (root.has("SaturationFilter")) {
                 JSONObject jobj = root.getJSONObject("SaturationFilter");
                 if (jobj.has("saturation")) {
-                    filters.add(new f0(BigDecimal.valueOf(jobj.getDouble("saturation")).floatValue()));
+                    filters.add(new GPUImageSaturationFilter(BigDecimal.valueOf(jobj.getDouble("saturation")).floatValue()));
                 } else {
-                    filters.add(new f0());
+                    filters.add(new GPUImageSaturationFilter());
                 }
             }
 
             if (root.has("RGBFilter")) {
                 JSONObject jobj = root.getJSONObject("RGBFilter");
                 // Each channel is set only if its key is present. Missing keys keep the value from
-                // the d0 constructor.
-                d0 rgb = new d0();
+                // the GPUImageRGBFilter constructor.
+                GPUImageRGBFilter rgb = new GPUImageRGBFilter();
 				if (jobj.has("red")) {
-                    rgb.y(BigDecimal.valueOf(jobj.getDouble("red")).floatValue());
+                    rgb.setRed(BigDecimal.valueOf(jobj.getDouble("red")).floatValue());
                 }
 				
 				if (jobj.has("blue")) {
-                    rgb.w(BigDecimal.valueOf(jobj.getDouble("blue")).floatValue());
+                    rgb.setBlue(BigDecimal.valueOf(jobj.getDouble("blue")).floatValue());
                 }
 				
 				if (jobj.has("green")) {
-                    rgb.x(BigDecimal.valueOf(jobj.getDouble("green")).floatValue());
+                    rgb.setGreen(BigDecimal.valueOf(jobj.getDouble("green")).floatValue());
                 }
 				
                 filters.add(rgb);
@@ -210,10 +211,10 @@ public class FilterChainParser {
 
             if (root.has("PixelationFilter")) {
                 JSONObject jobj = root.getJSONObject("PixelationFilter");
-                b0 pixel = new b0();
+                GPUImagePixelationFilter pixel = new GPUImagePixelationFilter();
 				
 				if (jobj.has("pixel")) {
-                    pixel.w(BigDecimal.valueOf(jobj.getDouble("pixel")).floatValue());
+                    pixel.setPixel(BigDecimal.valueOf(jobj.getDouble("pixel")).floatValue());
                 }
                 
 				filters.add(pixel);
@@ -222,10 +223,10 @@ public class FilterChainParser {
 			if (root.has("BilateralFilter")) {
                 JSONObject jobj = root.getJSONObject("BilateralFilter");
 				
-                d_2 bf = new d_2();
+                GPUImageBilateralBlurFilter bf = new GPUImageBilateralBlurFilter();
 				
 				if (jobj.has("distanceNormalizationFactor")) {
-                    bf.w(BigDecimal.valueOf(jobj.getDouble("distanceNormalizationFactor")).floatValue());
+                    bf.setDistanceNormalizationFactor(BigDecimal.valueOf(jobj.getDouble("distanceNormalizationFactor")).floatValue());
                 }
 					
                     filters.add(bf);
@@ -233,45 +234,45 @@ public class FilterChainParser {
 			
 			if (root.has("HalftoneFilter")) {
                 JSONObject jobj = root.getJSONObject("HalftoneFilter");
-                t halftone = new t();
+                GPUImageHalftoneFilter halftone = new GPUImageHalftoneFilter();
                 if (jobj.has("fractionalWidthOfAPixel")) {
-                    halftone.x(BigDecimal.valueOf(jobj.getDouble("fractionalWidthOfAPixel")).floatValue());
+                    halftone.setFractionalWidthOfAPixel(BigDecimal.valueOf(jobj.getDouble("fractionalWidthOfAPixel")).floatValue());
                 }
                 filters.add(halftone);
             }
 			
 			if (root.has("ColorBalanceFilter")) {
                 JSONObject jobj = root.getJSONObject("ColorBalanceFilter");
-                h_2 cb = new h_2();
+                GPUImageColorBalanceFilter cb = new GPUImageColorBalanceFilter();
 				
 					if (jobj.has("showdows")) {
-                        cb.z(parseFloatArray(jobj.getJSONArray("showdows")));
+                        cb.setShowdows(parseFloatArray(jobj.getJSONArray("showdows")));
                     }
 					
 					if (jobj.has("midtones")) {
-                        cb.x(parseFloatArray(jobj.getJSONArray("midtones")));
+                        cb.setMidtones(parseFloatArray(jobj.getJSONArray("midtones")));
 				    }
 				
 					if (jobj.has("highlights")) {
-                        cb.w(parseFloatArray(jobj.getJSONArray("highlights")));
+                        cb.setHighlights(parseFloatArray(jobj.getJSONArray("highlights")));
                 }
                 filters.add(cb);
             }
 			
 			if (root.has("FalseColorFilter")) {
                 JSONObject jobj = root.getJSONObject("FalseColorFilter");
-                n fc = new n();
+                GPUImageFalseColorFilter fc = new GPUImageFalseColorFilter();
                 // A colour is set only when all three components are present. Otherwise the
                 // constructor default is kept.
                 if (jobj.has("firstRed") && jobj.has("firstGreen") && jobj.has("firstBlue")) {
-                    fc.w(new float[]{
+                    fc.setFirstColor(new float[]{
                             BigDecimal.valueOf(jobj.getDouble("firstRed")).floatValue(),
                             BigDecimal.valueOf(jobj.getDouble("firstGreen")).floatValue(),
                             BigDecimal.valueOf(jobj.getDouble("firstBlue")).floatValue(),
                     });
                 }
                 if (jobj.has("secondRed") && jobj.has("secondGreen") && jobj.has("secondBlue")) {
-                    fc.x(new float[]{
+                    fc.setSecondColor(new float[]{
                             BigDecimal.valueOf(jobj.getDouble("secondRed")).floatValue(),
                             BigDecimal.valueOf(jobj.getDouble("secondGreen")).floatValue(),
                             BigDecimal.valueOf(jobj.getDouble("secondBlue")).floatValue(),
@@ -282,26 +283,26 @@ public class FilterChainParser {
             }
 			
 			if (root.has("WeakPixelInclusionFilter")) {
-                filters.add(new q0());
+                filters.add(new GPUImageWeakPixelInclusionFilter());
             }
 			
 			if (root.has("SwirlFilter")) {
                 JSONObject jobj = root.getJSONObject("SwirlFilter");
 				
-				k0 swirl = new k0();
+				GPUImageSwirlFilter swirl = new GPUImageSwirlFilter();
 				
 				// The centre is set only when both coordinates are present. A lone x or y is
 				// ignored.
 				if (jobj.has("PointFx") && jobj.has("PointFy")) {
-                    swirl.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                    swirl.setCenter(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
                 }
 				if(jobj.has("radius"))
 				{
-					swirl.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+					swirl.setRadius(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
 				}
 				if(jobj.has("angle"))
 				{
-					swirl.w(BigDecimal.valueOf(jobj.getDouble("angle")).floatValue());
+					swirl.setAngle(BigDecimal.valueOf(jobj.getDouble("angle")).floatValue());
 				}
 				
 				filters.add(swirl);
@@ -310,18 +311,18 @@ public class FilterChainParser {
 			if (root.has("SphereRefractionFilter")) {
                 JSONObject jobj = root.getJSONObject("SphereRefractionFilter");
 				
-				j0 sphereRefraction = new j0();
+				GPUImageSphereRefractionFilter sphereRefraction = new GPUImageSphereRefractionFilter();
 				
 				if (jobj.has("PointFx") && jobj.has("PointFy")) {
-                    sphereRefraction.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                    sphereRefraction.setCenter(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
                 }
 				if(jobj.has("radius"))
 				{
-					sphereRefraction.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+					sphereRefraction.setRadius(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
 				}
 				if(jobj.has("refractiveIndex"))
 				{
-					sphereRefraction.z(BigDecimal.valueOf(jobj.getDouble("refractiveIndex")).floatValue());
+					sphereRefraction.setRefractiveIndex(BigDecimal.valueOf(jobj.getDouble("refractiveIndex")).floatValue());
 				}
 				
 				filters.add(sphereRefraction);
@@ -330,32 +331,32 @@ public class FilterChainParser {
 			if (root.has("GlassSphereFilter")) {
                 JSONObject jobj = root.getJSONObject("GlassSphereFilter");
 				
-				r glassSphere = new r();
+				GPUImageGlassSphereFilter glassSphere = new GPUImageGlassSphereFilter();
 				
 				if (jobj.has("PointFx") && jobj.has("PointFy")) {
-                    glassSphere.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                    glassSphere.setCenter(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
                 }
 				if(jobj.has("radius"))
 				{
-					glassSphere.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+					glassSphere.setRadius(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
 				}
 				if(jobj.has("refractiveIndex"))
 				{
-					glassSphere.z(BigDecimal.valueOf(jobj.getDouble("refractiveIndex")).floatValue());
+					glassSphere.setRefractiveIndex(BigDecimal.valueOf(jobj.getDouble("refractiveIndex")).floatValue());
 				}
 				
 				filters.add(glassSphere);
             }
 			
 			if (root.has("NonMaximumSuppressionFilter")) {
-                filters.add(new y());
+                filters.add(new GPUImageNonMaximumSuppressionFilter());
             }
 			
 			if (root.has("LaplacianFilter")) {
 			
                 root.getJSONObject("LaplacianFilter");
 				
-				w laplacian = new w();
+				GPUImageLaplacianFilter laplacian = new GPUImageLaplacianFilter();
 				
 				filters.add(laplacian);
             }
@@ -363,38 +364,38 @@ public class FilterChainParser {
 			if (root.has("BulgeDistortionFilter")) {
                 JSONObject jobj = root.getJSONObject("BulgeDistortionFilter");
 				
-				g_2 bdFilter = new g_2();
+				GPUImageBulgeDistortionFilter bdFilter = new GPUImageBulgeDistortionFilter();
 				
 				if (jobj.has("PointFx") && jobj.has("PointFy")) {
-                    bdFilter.x(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
+                    bdFilter.setCenter(new PointF(BigDecimal.valueOf(jobj.getDouble("PointFx")).floatValue(), BigDecimal.valueOf(jobj.getDouble("PointFy")).floatValue()));
                 }
 				if(jobj.has("radius"))
 				{
-					bdFilter.y(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
+					bdFilter.setRadius(BigDecimal.valueOf(jobj.getDouble("radius")).floatValue());
 				}
 				if(jobj.has("scale"))
 				{
-					bdFilter.z(BigDecimal.valueOf(jobj.getDouble("scale")).floatValue());
+					bdFilter.setScale(BigDecimal.valueOf(jobj.getDouble("scale")).floatValue());
 				}
 				
 				filters.add(bdFilter);
             }
 			
 			if (root.has("SmoothToonFilter")) {
-                filters.add(new i0());
+                filters.add(new GPUImageSmoothToonFilter());
             }
 			
 			if (root.has("ToonFilter")) {
                 JSONObject jobj = root.getJSONObject("ToonFilter");
 				
-				m0 t = new m0();
+				GPUImageToonFilter t = new GPUImageToonFilter();
 				
             	if(jobj.has("threshold"))
 				{
-					t.B(BigDecimal.valueOf(jobj.getDouble("threshold")).floatValue());
+					t.setThreshold(BigDecimal.valueOf(jobj.getDouble("threshold")).floatValue());
 				}
 				if(jobj.has("quantizationLevels")){
-					t.A(BigDecimal.valueOf(jobj.getDouble("quantizationLevels")).floatValue());
+					t.setQuantizationLevels(BigDecimal.valueOf(jobj.getDouble("quantizationLevels")).floatValue());
 				}
 				filters.add(t);
             }
@@ -405,22 +406,22 @@ public class FilterChainParser {
 				{
 					// intValue truncates toward zero: a radius of 2.7 becomes 2 and -1.5 becomes
 					// -1.
-					filters.add(new c0(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
+					filters.add(new GPUImageRGBDilationFilter(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
 				}
 				else
 				{
-					filters.add(new c0());
+					filters.add(new GPUImageRGBDilationFilter());
 				}
             }
 			
 			if (root.has("KuwaharaFilter")) {
                 JSONObject jobj = root.getJSONObject("KuwaharaFilter");
 				
-				v k = new v();
+				GPUImageKuwaharaFilter k = new GPUImageKuwaharaFilter();
 				
 				if(jobj.has("radius"))
 				{
-					k.w(BigDecimal.valueOf(jobj.getDouble("radius")).intValue());
+					k.setRadius(BigDecimal.valueOf(jobj.getDouble("radius")).intValue());
 				}
 				
 				filters.add(k);
@@ -430,11 +431,11 @@ public class FilterChainParser {
                 JSONObject jobj = root.getJSONObject("DilationFilter");
 				if(jobj.has("radius"))
 				{
-					filters.add(new m(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
+					filters.add(new GPUImageDilationFilter(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
 				}
 				else
 				{
-					filters.add(new m());
+					filters.add(new GPUImageDilationFilter());
 				}
 				
             }
@@ -443,24 +444,24 @@ public class FilterChainParser {
                 JSONObject jobj = root.getJSONObject("BoxBlurFilter");
 				if(jobj.has("radius"))
 				{
-                    filters.add(new e_2(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
+                    filters.add(new GPUImageBoxBlurFilter(BigDecimal.valueOf(jobj.getDouble("radius")).intValue()));
 				}
 				else
 				{
-					filters.add(new e_2());
+					filters.add(new GPUImageBoxBlurFilter());
 				}
             }
 			
 			if (root.has("CrosshatchFilter")) {
                 JSONObject jobj = root.getJSONObject("CrosshatchFilter");
-				k ch = new k();
+				GPUImageCrosshatchFilter ch = new GPUImageCrosshatchFilter();
 				if(jobj.has("crossHatchSpacing"))
 				{
-					ch.w(BigDecimal.valueOf(jobj.getDouble("crossHatchSpacing")).floatValue());
+					ch.setCrossHatchSpacing(BigDecimal.valueOf(jobj.getDouble("crossHatchSpacing")).floatValue());
 				}
 				if(jobj.has("lineWidth"))
 				{
-					ch.x(BigDecimal.valueOf(jobj.getDouble("lineWidth")).floatValue());
+					ch.setLineWidth(BigDecimal.valueOf(jobj.getDouble("lineWidth")).floatValue());
 				}
 				
 				filters.add(ch);
@@ -469,11 +470,11 @@ public class FilterChainParser {
 			if (root.has("GaussianBlurFilter")) {
                 JSONObject jobj = root.getJSONObject("GaussianBlurFilter");
 				
-				q g = new q();
+				GPUImageGaussianBlurFilter g = new GPUImageGaussianBlurFilter();
 				
 				if(jobj.has("blurSize"))
 				{
-					g.E(BigDecimal.valueOf(jobj.getDouble("blurSize")).floatValue());
+					g.setBlurSize(BigDecimal.valueOf(jobj.getDouble("blurSize")).floatValue());
 				}
 				
 				filters.add(g);
@@ -482,15 +483,15 @@ public class FilterChainParser {
 			if (root.has("WhiteBalanceFilter")) {
                 JSONObject jobj = root.getJSONObject("WhiteBalanceFilter");
 				
-				r0 wb = new r0();
+				GPUImageWhiteBalanceFilter wb = new GPUImageWhiteBalanceFilter();
 				
 				if(jobj.has("temperature"))
 				{
-					wb.w(BigDecimal.valueOf(jobj.getDouble("temperature")).floatValue());
+					wb.setTemperature(BigDecimal.valueOf(jobj.getDouble("temperature")).floatValue());
 				}
 				if(jobj.has("tint"))
 				{
-					wb.x(BigDecimal.valueOf(jobj.getDouble("tint")).floatValue());
+					wb.setTint(BigDecimal.valueOf(jobj.getDouble("tint")).floatValue());
 				}
 				
 				filters.add(wb);
@@ -499,11 +500,11 @@ public class FilterChainParser {
 			if (root.has("ToneCurveFilter")) {
                 JSONObject jobj = root.getJSONObject("ToneCurveFilter");
 				
-				l0 tc = new l0();
+				GPUImageToneCurveFilter tc = new GPUImageToneCurveFilter();
 				
 				if(jobj.has("Rgb"))
 				{
-					tc.H(parsePointArray(jobj.getString("Rgb")));
+					tc.setRgbCompositeControlPoints(parsePointArray(jobj.getString("Rgb")));
 				}
 				
 				if(jobj.has("R"))
@@ -527,11 +528,11 @@ public class FilterChainParser {
 			if (root.has("LookupFilter")) {
                 JSONObject jobj = root.getJSONObject("LookupFilter");
 				
-				x l = new x();
+				GPUImageLookupFilter l = new GPUImageLookupFilter();
 				
 				if(jobj.has("intensity"))
 				{
-					l.y(BigDecimal.valueOf(jobj.getDouble("intensity")).floatValue());
+					l.setIntensity(BigDecimal.valueOf(jobj.getDouble("intensity")).floatValue());
 				}
 				
 				if(jobj.has("bitmap"))
@@ -541,7 +542,7 @@ public class FilterChainParser {
 					// slash, then the given name. A missing file throws IOException, which skips
 					// every section after this one.
 					InputStream bitS = context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + bitmap);
-					l.w(BitmapFactory.decodeStream(bitS));
+					l.setBitmap(BitmapFactory.decodeStream(bitS));
 					bitS.close();
 				}
 				
@@ -576,7 +577,7 @@ public class FilterChainParser {
             e.printStackTrace();
         }
 
-        return new p(filters);
+        return new GPUImageFilterGroup(filters);
     }
 	
 	/**

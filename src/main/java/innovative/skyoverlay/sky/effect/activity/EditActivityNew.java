@@ -78,14 +78,16 @@ import app.filter.config.FilterChainParser;
 
 import gesture.touch.MultiTouchListener;
 
-import f.a.a.a.a.a0;
-import f.a.a.a.a.j;
-import f.a.a.a.a.l;
-import f.a.a.a.a.n0;
-import f.a.a.a.a.o;
-import f.a.a.a.a.p;
-import f.a.a.a.a.q;
-import f.a.a.a.a.z;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import innovative.MyApplication;
 import innovative.skyoverlay.sky.effect.R;
@@ -462,7 +464,7 @@ public class EditActivityNew extends BaseActivity {
 	public String[] cropNames;
 	public String[] textureNames, textureMenuNames;
 	public String[] overlayFiles, outlineNames;
-	public p filterChain;
+	public GPUImageFilterGroup filterChain;
 	public int overlayLevel, overlayIndex, effectLevel, lightIndex, filterIndex, frameIndex;
 	public StickerCategoryAdapter stickerCatAdapter;
 	public StickerAdapter stickerAdapter;
@@ -490,7 +492,7 @@ public class EditActivityNew extends BaseActivity {
 	public ImageView movingImage;
 	public IndicatorSeekBar opacitySeekBar;
 	public IndicatorSeekBar overlaySeekBar;
-	public o filterToApply;
+	public GPUImageFilter filterToApply;
 	public int panelState;
 	public CropImageView cropView;
 	public Toast toast;
@@ -770,36 +772,36 @@ public class EditActivityNew extends BaseActivity {
 	}
 
 	// Runs the light, overlay and fx filters over the base bitmap and draws the frame on top.
-	public Bitmap composeEffect(Bitmap lightBitmap, Bitmap overlayEffectBitmap, p fxChain, Bitmap temp) {
-		p filters = new p();
+	public Bitmap composeEffect(Bitmap lightBitmap, Bitmap overlayEffectBitmap, GPUImageFilterGroup fxChain, Bitmap temp) {
+		GPUImageFilterGroup filters = new GPUImageFilterGroup();
 
 		if (lightBitmap != null) {
-			n0 lightFilter = new a0();
-			lightFilter.w(lightBitmap);
-			filters.w(lightFilter);
+			GPUImageTwoInputFilter lightFilter = new GPUImageOverlayBlendFilter();
+			lightFilter.setBitmap(lightBitmap);
+			filters.addFilter(lightFilter);
 		}
 		if (overlayEffectBitmap != null) {
-			n0 overlayFilter = new l();
-			overlayFilter.w(overlayEffectBitmap);
-			filters.w(overlayFilter);
+			GPUImageTwoInputFilter overlayFilter = new GPUImageDarkenBlendFilter();
+			overlayFilter.setBitmap(overlayEffectBitmap);
+			filters.addFilter(overlayFilter);
 		}
 		if (fxChain != null) {
-			filters.w(fxChain);
+			filters.addFilter(fxChain);
 		}
 
 		Bitmap bitmap;
-		f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
+		GPUImage pipeline = new GPUImage(hostActivity);
 		filterToApply = filters;
-		pipeline.p(temp);
+		pipeline.setImage(temp);
 		if (overlayBase != null)
-			pipeline.p(overlayBase);
+			pipeline.setImage(overlayBase);
 		else
-			pipeline.p(temp);
-		if (filters.y().size()>0)
+			pipeline.setImage(temp);
+		if (filters.getFilters().size()>0)
 
-			pipeline.n(filters);
-		pipeline.l();
-		bitmap = pipeline.h();
+			pipeline.setFilter(filters);
+		pipeline.requestRender();
+		bitmap = pipeline.getBitmapWithFilterApplied();
 		// With no frame, the filtered bitmap is returned as is. With a frame, a new bitmap is
 		// sized to fxBitmap, or to sourceBitmap when fxBitmap is null. The frame was scaled to the
 		// sourceBitmap size, so it covers the whole output only when those sizes match.
@@ -872,70 +874,70 @@ public class EditActivityNew extends BaseActivity {
 	}
 
 	public Bitmap buildOpacityBitmap(int level) {
-		p group = new p();
-		z opacityFilter = new z();
+		GPUImageFilterGroup group = new GPUImageFilterGroup();
+		GPUImageOpacityFilter opacityFilter = new GPUImageOpacityFilter();
 		switch (level) {
 		case 1:
-			opacityFilter.w(0.2f);
-			group.w(opacityFilter);
+			opacityFilter.setOpacity(0.2f);
+			group.addFilter(opacityFilter);
 			break;
 		case 2:
-			opacityFilter.w(0.4f);
-			group.w(opacityFilter);
+			opacityFilter.setOpacity(0.4f);
+			group.addFilter(opacityFilter);
 			break;
 		case 3:
-			opacityFilter.w(0.6f);
-			group.w(opacityFilter);
+			opacityFilter.setOpacity(0.6f);
+			group.addFilter(opacityFilter);
 			break;
 		case 4:
-			opacityFilter.w(0.8f);
-			group.w(opacityFilter);
+			opacityFilter.setOpacity(0.8f);
+			group.addFilter(opacityFilter);
 			break;
 		case 5:
-			opacityFilter.w(0.9f);
-			group.w(opacityFilter);
+			opacityFilter.setOpacity(0.9f);
+			group.addFilter(opacityFilter);
 			break;
 		case 6:
-			opacityFilter.w(1.0f);
-			group.w(opacityFilter);
+			opacityFilter.setOpacity(1.0f);
+			group.addFilter(opacityFilter);
 			break;
 		}
-		f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
+		GPUImage pipeline = new GPUImage(hostActivity);
 		filterToApply = group;
-		pipeline.p(lightBitmap);
-		pipeline.n(filterToApply);
-		pipeline.l();
-		return pipeline.h();
+		pipeline.setImage(lightBitmap);
+		pipeline.setFilter(filterToApply);
+		pipeline.requestRender();
+		return pipeline.getBitmapWithFilterApplied();
 	}
 
 	public Bitmap buildSmoothBitmap(int level) {
-		j smoothFilter = new j(0.0f);
+		GPUImageContrastFilter smoothFilter = new GPUImageContrastFilter(0.0f);
 		switch (level) {
 		case 1:
-			smoothFilter.w(0.0f);
+			smoothFilter.setContrast(0.0f);
 			break;
 		case 2:
-			smoothFilter.w(20.0f);
+			smoothFilter.setContrast(20.0f);
 			break;
 		case 3:
-			smoothFilter.w(40.0f);
+			smoothFilter.setContrast(40.0f);
 			break;
 		case 4:
-			smoothFilter.w(60.0f);
+			smoothFilter.setContrast(60.0f);
 			break;
 		case 5:
-			smoothFilter.w(80.0f);
+			smoothFilter.setContrast(80.0f);
 			break;
 		case 6:
-			smoothFilter.w(100.0f);
+			smoothFilter.setContrast(100.0f);
 			break;
 		}
-		f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
+		GPUImage pipeline = new GPUImage(hostActivity);
 		filterToApply = smoothFilter;
-		pipeline.p(overlayEffectBitmap);
-		pipeline.n(filterToApply);
-		pipeline.l();
-		return pipeline.h();
+		pipeline.setImage(overlayEffectBitmap);
+		pipeline.setFilter(filterToApply);
+		pipeline.requestRender();
+		return pipeline.getBitmapWithFilterApplied();
 	}
 
 	/**
@@ -983,11 +985,11 @@ public class EditActivityNew extends BaseActivity {
 	 * pixels. The output has the same size as the processed bitmap.
 	 */
 	public final Bitmap createOvalBitmap(float x, float y) {
-		f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
-		pipeline.p(processedBitmap == null ? sourceBitmap : processedBitmap);
-		pipeline.n(new f.a.a.a.a.e_2(1.3f));
-		pipeline.l();
-		Bitmap processed = pipeline.h();
+		GPUImage pipeline = new GPUImage(hostActivity);
+		pipeline.setImage(processedBitmap == null ? sourceBitmap : processedBitmap);
+		pipeline.setFilter(new GPUImageBoxBlurFilter(1.3f));
+		pipeline.requestRender();
+		Bitmap processed = pipeline.getBitmapWithFilterApplied();
 		Bitmap output = Bitmap.createBitmap(processed.getWidth(), processed.getHeight(), Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(output);
 
@@ -1015,11 +1017,11 @@ public class EditActivityNew extends BaseActivity {
 	 * example, 4000x3000 gives diff = 2000 - 1500 = 500 and a 3000x3000 crop starting at x 500.
 	 */
 	public Bitmap createRectBitmap(float width, float height) {
-		f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
-		pipeline.p(sourceBitmap);
-		pipeline.n(new q((float) 5));
-		pipeline.l();
-		Bitmap processed = pipeline.h();
+		GPUImage pipeline = new GPUImage(hostActivity);
+		pipeline.setImage(sourceBitmap);
+		pipeline.setFilter(new GPUImageGaussianBlurFilter(5f));
+		pipeline.requestRender();
+		Bitmap processed = pipeline.getBitmapWithFilterApplied();
 		int diff;
 		if (processed.getWidth()>= processed.getHeight()) {
 			diff = (processed.getWidth() / 2 - processed.getHeight() / 2);
@@ -1542,11 +1544,11 @@ public class EditActivityNew extends BaseActivity {
 				opacityPanel.setVisibility(View.INVISIBLE);
 				overlayPanel.setVisibility(View.INVISIBLE);
 				// Each tap renders a fresh processed copy of sourceBitmap into backgroundImage.
-				f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
-				pipeline.p(sourceBitmap);
-				pipeline.n(new q(5.0f));
-				pipeline.l();
-				backgroundImage.setImageBitmap(pipeline.h());
+				GPUImage pipeline = new GPUImage(hostActivity);
+				pipeline.setImage(sourceBitmap);
+				pipeline.setFilter(new GPUImageGaussianBlurFilter(5.0f));
+				pipeline.requestRender();
+				backgroundImage.setImageBitmap(pipeline.getBitmapWithFilterApplied());
 				if (selectedCategoryView != instagramMenu) {
 					setTitleAndBack(getString(R.string.instagram), false);
 					activeCategoryView = null;
@@ -2191,11 +2193,11 @@ public class EditActivityNew extends BaseActivity {
 			lightList.setAdapter(lightAdapter);
 			overlayList.setAdapter(overlayAdapter);
 
-			f.a.a.a.a.a_2 pipeline = new f.a.a.a.a.a_2(hostActivity);
-			pipeline.p(sourceBitmap);
-			pipeline.n(new q((float) 5.5));
-			pipeline.l();
-			Bitmap bitmap = pipeline.h();
+			GPUImage pipeline = new GPUImage(hostActivity);
+			pipeline.setImage(sourceBitmap);
+			pipeline.setFilter(new GPUImageGaussianBlurFilter(5.5f));
+			pipeline.requestRender();
+			Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
 
 		}
 

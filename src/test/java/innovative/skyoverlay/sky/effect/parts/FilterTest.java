@@ -19,11 +19,11 @@ import java.util.Random;
 
 import app.filter.config.BeautyFilter;
 import app.filter.config.FilterChainParser;
-import f.a.a.a.a.a_2;
-import f.a.a.a.a.f_2;
-import f.a.a.a.a.j;
-import f.a.a.a.a.o;
-import f.a.a.a.a.p;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /** The fx chain from a config asset, and the soft config's beauty filter at work. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,42 +32,42 @@ public class FilterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static List<Class<?>> kinds(p chain) {
+    private static List<Class<?>> kinds(GPUImageFilterGroup chain) {
         List<Class<?>> kinds = new ArrayList<>();
-        for (o filter : chain.y()) {
+        for (GPUImageFilter filter : chain.getFilters()) {
             kinds.add(filter.getClass());
         }
         return kinds;
     }
 
-    private Bitmap render(Bitmap image, o filter) {
-        a_2 pipeline = new a_2(context);
-        pipeline.p(image);
-        pipeline.n(filter);
-        pipeline.l();
-        return pipeline.h();
+    private Bitmap render(Bitmap image, GPUImageFilter filter) {
+        GPUImage pipeline = new GPUImage(context);
+        pipeline.setImage(image);
+        pipeline.setFilter(filter);
+        pipeline.requestRender();
+        return pipeline.getBitmapWithFilterApplied();
     }
 
     @Test
     public void everyConfigBuildsItsChainAfterTheDefaultFilter() throws Exception {
         String[] names = context.getAssets().list("config");
         for (int i = 1; i < names.length; i++) {
-            p chain = new FilterChainParser(context, "config/" + names[i]).buildFilterGroup();
-            assertEquals(names[i], o.class, chain.y().get(0).getClass());
-            assertTrue(names[i], chain.y().size() > 1);
+            GPUImageFilterGroup chain = new FilterChainParser(context, "config/" + names[i]).buildFilterGroup();
+            assertEquals(names[i], GPUImageFilter.class, chain.getFilters().get(0).getClass());
+            assertTrue(names[i], chain.getFilters().size() > 1);
         }
         // keys in the parser's order, whatever their order in the file, with their values:
         // brightness +0.15 then contrast 1.2 turn grey 128 into (128 + 38 - 127.5) * 1.2 + 127.5
-        p bright = new FilterChainParser(context, "config/1_bright.json").buildFilterGroup();
-        assertEquals(List.of(o.class, f_2.class, j.class), kinds(bright));
+        GPUImageFilterGroup bright = new FilterChainParser(context, "config/1_bright.json").buildFilterGroup();
+        assertEquals(List.of(GPUImageFilter.class, GPUImageBrightnessFilter.class, GPUImageContrastFilter.class), kinds(bright));
         Bitmap grey = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         grey.eraseColor(Color.rgb(128, 128, 128));
         assertEquals(174, Color.red(render(grey, bright).getPixel(1, 1)), 2);
-        assertEquals(List.of(o.class, BeautyFilter.class),
+        assertEquals(List.of(GPUImageFilter.class, BeautyFilter.class),
                 kinds(new FilterChainParser(context, "config/6_soft.json").buildFilterGroup()));
         // a file that isn't JSON, or none at all, leaves the default filter alone
-        assertEquals(List.of(o.class), kinds(new FilterChainParser(context, "fx/1_bright.png").buildFilterGroup()));
-        assertEquals(List.of(o.class), kinds(new FilterChainParser(context, "config/none.json").buildFilterGroup()));
+        assertEquals(List.of(GPUImageFilter.class), kinds(new FilterChainParser(context, "fx/1_bright.png").buildFilterGroup()));
+        assertEquals(List.of(GPUImageFilter.class), kinds(new FilterChainParser(context, "config/none.json").buildFilterGroup()));
     }
 
     /** The mean and the standard deviation of the red channel. */

@@ -1,0 +1,8 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+/**
+ * Stand-in for the GPU filter library's Laplacian filter. Its shader can't run
+ * here: it ignores its settings and passes the image through unchanged.
+ */
+public class GPUImageLaplacianFilter extends GPUImageFilter {
+}

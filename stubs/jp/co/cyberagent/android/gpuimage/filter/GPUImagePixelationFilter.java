@@ -1,0 +1,11 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+/**
+ * Stand-in for the GPU filter library's pixelation filter. Its shader can't run
+ * here: it ignores its settings and passes the image through unchanged.
+ */
+public class GPUImagePixelationFilter extends GPUImageFilter {
+
+    public void setPixel(float value) {
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.cyberagent.android.gpuimage.filter;
+
+/**
+ * Stand-in for the GPU filter library's RGB dilation filter. Its shader can't run
+ * here: it ignores its settings and passes the image through unchanged.
+ */
+public class GPUImageRGBDilationFilter extends GPUImageFilter {
+
+    public GPUImageRGBDilationFilter() {
+    }
+
+    public GPUImageRGBDilationFilter(int value) {
+    }
+}
