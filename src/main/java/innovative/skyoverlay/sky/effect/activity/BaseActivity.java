@@ -17,13 +17,13 @@ public abstract class BaseActivity extends BackgroundActivity{
     public static Bitmap cachedBitmap;
     public static Bitmap pendingBitmap;
     public Activity hostActivity;
-    public e.b.a.a.h.a_2 helper;
+    public e.b.a.a.h.ActivityHelper helper;
     public ImageLoader manager;
-    public DisplayImageOptions settings = e.b.a.a.d.a_2.a;
+    public DisplayImageOptions settings = e.b.a.a.d.ImageOptions.ARGB_8888;
 
 
     public BaseActivity(){
-        DisplayImageOptions _settings = e.b.a.a.d.a_2.b;
+        DisplayImageOptions _settings = e.b.a.a.d.ImageOptions.SIMPLE;
     }
 
     public static void setPendingBitmap(Bitmap bmp){
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends BackgroundActivity{
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         hostActivity = this;
-        helper = new e.b.a.a.h.a_2(this);
+        helper = new e.b.a.a.h.ActivityHelper(this);
         new e.b.a.a.a.a_2(hostActivity);
         manager = ImageLoader.getInstance();
     }

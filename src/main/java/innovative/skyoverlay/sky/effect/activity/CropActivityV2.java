@@ -38,7 +38,7 @@ public class CropActivityV2 extends AppCompatActivity {
     public RelativeLayout mainLayout;
 
 
-    public DisplayImageOptions requestOptions = e.b.a.a.d.a_2.a;
+    public DisplayImageOptions requestOptions = e.b.a.a.d.ImageOptions.ARGB_8888;
 
     public ImageView saveButton,closeButton;
     public AdView adView;

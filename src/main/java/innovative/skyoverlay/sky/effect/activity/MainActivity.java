@@ -17,7 +17,7 @@ import innovative.skyoverlay.sky.effect.tattooideas.Tatooidea_List;
 public class MainActivity extends BaseActivity {
 
     /** Opens the device's camera app, for when the live-filter camera can't run. */
-    public static void startCameraIfAvailable(Activity activity, e.b.a.a.h.a_2 helper) {
+    public static void startCameraIfAvailable(Activity activity, e.b.a.a.h.ActivityHelper helper) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);

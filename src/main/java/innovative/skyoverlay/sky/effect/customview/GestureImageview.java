@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.b.a.a.g.b_2;
-import e.b.a.a.g.c_2;
+import e.b.a.a.g.MoveGestureDetector;
+import e.b.a.a.g.RotateGestureDetector;
 
 /**
  * Shows the bitmap through the image matrix: scaled by scale, rotated by rotation about its own
@@ -59,9 +59,9 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
     public float maxZoom         = 2.5f;
     public float minZoom         = 0.2f;
     // Rotate detector
-    public c_2    rotateDetector;
+    public RotateGestureDetector rotateDetector;
     // Move detector
-    public b_2    moveDetector;
+    public MoveGestureDetector moveDetector;
     /**
      * Must stay in (0, 0.5]. The margin per side is image size × scale × (0.5 − validationRatio),
      * so the default of 0.5 gives no margin at all.
@@ -90,8 +90,8 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
         setScaleType(ScaleType.MATRIX);
         setOnTouchListener(this);
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
-        rotateDetector = new c_2(context, new RotateListener());
-        moveDetector = new b_2(context, new MoveListener());
+        rotateDetector = new RotateGestureDetector(context, new RotateListener());
+        moveDetector = new MoveGestureDetector(context, new MoveListener());
     }
     public final void fitBitmap(final Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -180,8 +180,8 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
     public boolean onTouch(View v, MotionEvent event) {
         // The detectors run before the matrix is built, so this event's changes show at once.
         scaleDetector.onTouchEvent(event);
-        rotateDetector.c(event);
-        moveDetector.c(event);
+        rotateDetector.onTouchEvent(event);
+        moveDetector.onTouchEvent(event);
         final float halfW = (imageWidth * scale) / 2.0f;
         final float halfH = (imageHeight * scale) / 2.0f;
 
@@ -339,20 +339,20 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
     }
 
 
-    public class RotateListener extends c_2.b_2 {
+    public class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         @Override
-        public boolean c(c_2 detector) {
+        public boolean onRotate(RotateGestureDetector detector) {
             // Accumulates across events and is cleared only by resetState.
-            rotation -= detector.g();
+            rotation -= detector.getRotationDegreesDelta();
             return true;
         }
 
     }
 
-    public class MoveListener extends b_2.b_3 {
+    public class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         @Override
-        public boolean b(b_2 detector) {
-            PointF d = detector.g();
+        public boolean onMove(MoveGestureDetector detector) {
+            PointF d = detector.getFocusDelta();
             // Keep the focus point inside the view extended by the bound margins.
             posX += d.x;
             if(posX < -boundX || posX > GestureImageview.this.getWidth() + boundX) {

@@ -8,10 +8,10 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-public class a_2 {
+public class ActivityHelper {
     public Activity activity;
 
-    public a_2(Activity activity) {
+    public ActivityHelper(Activity activity) {
         this.activity = activity;
     }
 

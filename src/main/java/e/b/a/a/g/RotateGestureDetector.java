@@ -7,22 +7,22 @@ import android.view.MotionEvent;
  * Rotate detector: follows the line through the first two fingers and tells its listener, on each
  * turn, by how many degrees it turned since the last event, counter-clockwise on screen.
  */
-public class c_2 {
-    public static class b_2 {
-        public boolean c(c_2 detector) {
+public class RotateGestureDetector {
+    public static class SimpleOnRotateGestureListener {
+        public boolean onRotate(RotateGestureDetector detector) {
             return false;
         }
     }
 
-    private final b_2 listener;
+    private final SimpleOnRotateGestureListener listener;
     private boolean active;
     private float angle, delta;
 
-    public c_2(Context context, b_2 listener) {
+    public RotateGestureDetector(Context context, SimpleOnRotateGestureListener listener) {
         this.listener = listener;
     }
 
-    public boolean c(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         int skip = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
         float[] p = new float[4];
@@ -47,11 +47,11 @@ public class c_2 {
         if (delta > 180) delta -= 360;
         if (delta < -180) delta += 360;
         angle = now;
-        return delta != 0 && listener.c(this);
+        return delta != 0 && listener.onRotate(this);
     }
 
     /** Degrees turned since the last event. */
-    public float g() {
+    public float getRotationDegreesDelta() {
         return delta;
     }
 }

@@ -8,21 +8,21 @@ import android.view.MotionEvent;
  * Move detector: follows the focus (the centre of the fingers) and tells its listener, on each
  * move, how far the focus went since the last event.
  */
-public class b_2 {
-    public static class b_3 {
-        public boolean b(b_2 detector) {
+public class MoveGestureDetector {
+    public static class SimpleOnMoveGestureListener {
+        public boolean onMove(MoveGestureDetector detector) {
             return false;
         }
     }
 
-    private final b_3 listener;
+    private final SimpleOnMoveGestureListener listener;
     private final PointF focus = new PointF(), delta = new PointF();
 
-    public b_2(Context context, b_3 listener) {
+    public MoveGestureDetector(Context context, SimpleOnMoveGestureListener listener) {
         this.listener = listener;
     }
 
-    public boolean c(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         int skip = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
         float sumX = 0, sumY = 0;
@@ -38,7 +38,7 @@ public class b_2 {
         if (action == MotionEvent.ACTION_MOVE) {
             delta.set(x - focus.x, y - focus.y);
             focus.set(x, y);
-            return listener.b(this);
+            return listener.onMove(this);
         }
         // A finger down or up moves the focus without a drag.
         focus.set(x, y);
@@ -47,7 +47,7 @@ public class b_2 {
     }
 
     /** How far the focus moved since the last event. */
-    public PointF g() {
+    public PointF getFocusDelta() {
         return delta;
     }
 }
