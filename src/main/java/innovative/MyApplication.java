@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 
     public void prepareAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.c(new AdRequest.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public String getAdFlag() {

@@ -5,19 +5,19 @@ package com.google.android.gms.ads;
  * Every callback is empty by default, as a listener's defaults are.
  */
 public abstract class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void i() {
+    public void onAdLeftApplication() {
     }
 
-    public void j() {
+    public void onAdLoaded() {
     }
 
-    public void k() {
+    public void onAdOpened() {
     }
 
-    public void l() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -8,7 +8,7 @@ import android.content.Context;
 public class AdSize {
 
     /** The banner size for a width in dp. */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerSize(Context context, int widthDp) {
         return new AdSize();
     }
 }

@@ -31,7 +31,6 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 }

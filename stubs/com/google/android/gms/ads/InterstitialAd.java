@@ -11,20 +11,20 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Loaded: never, no ad is served here. */
-    public boolean b() {
+    /** Never loaded: no ad is served here. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: nothing to show. */
-    public void i() {
+    /** Nothing to show. */
+    public void show() {
     }
 
     /** Sets the listener: no ad event ever comes. */
-    public void d(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
     }
 
-    /** Load: nothing is served. */
-    public void c(AdRequest adRequest) {
+    /** Nothing is served. */
+    public void loadAd(AdRequest adRequest) {
     }
 }

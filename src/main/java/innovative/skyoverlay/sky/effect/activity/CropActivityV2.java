@@ -162,8 +162,8 @@ public class CropActivityV2 extends AppCompatActivity {
                     if (application.getAdFlag().equals("true")) {
                         application.setAdFlag("false");
                         application.prepareAd();
-                        if (application.interstitialAd.b()) {
-                            application.interstitialAd.i();
+                        if (application.interstitialAd.isLoaded()) {
+                            application.interstitialAd.show();
                         } else {
 
                             startActivity(intent);
@@ -174,11 +174,11 @@ public class CropActivityV2 extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
-                    application.interstitialAd.d(new AdListener() {
+                    application.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            application.interstitialAd.c(adRequest);
+                            application.interstitialAd.loadAd(adRequest);
                             startActivity(intent);
                             finish();
                         }
@@ -226,7 +226,7 @@ public class CropActivityV2 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

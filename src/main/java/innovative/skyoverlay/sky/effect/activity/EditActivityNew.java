@@ -1097,7 +1097,7 @@ public class EditActivityNew extends BaseActivity {
 
 		int adWidth = (int) (adWidthPixels / density);
 
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
 	}
 
 	/**
@@ -1947,7 +1947,7 @@ public class EditActivityNew extends BaseActivity {
 		bannerAd.loadAd(adRequest);
 		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 			}
 
 			@Override
@@ -1956,20 +1956,20 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void i() {
+			public void onAdLeftApplication() {
 			}
 
 			@Override
-			public void j() {
+			public void onAdLoaded() {
 				bannerAd.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void k() {
+			public void onAdOpened() {
 			}
 
 			@Override
-			public void l() {
+			public void onAdClicked() {
 			}
 		});
 
@@ -2234,16 +2234,16 @@ public class EditActivityNew extends BaseActivity {
 				showToast("Image not saved");
 				return;
 			}
-			if (app.interstitialAd.b()) {
-				app.interstitialAd.i();
+			if (app.interstitialAd.isLoaded()) {
+				app.interstitialAd.show();
 			} else {
 				startActivity(saveIntent);
 			}
-			app.interstitialAd.d(new AdListener() {
+			app.interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void f() {
+				public void onAdClosed() {
 					AdRequest adRequest = new AdRequest.Builder().build();
-					app.interstitialAd.c(adRequest);
+					app.interstitialAd.loadAd(adRequest);
 					startActivity(saveIntent);
 				}
 			});
@@ -2464,7 +2464,7 @@ public class EditActivityNew extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 
 		// Dismissing the dialog here keeps it from outliving the activity window.

@@ -41,19 +41,19 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 try {
 
-                    if (app.interstitialAd.b()) {
-                        app.interstitialAd.i();
+                    if (app.interstitialAd.isLoaded()) {
+                        app.interstitialAd.show();
                     } else {
                         nextIntent = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(nextIntent);
                         finish();
                     }
                     // When this callback runs, it requests a fresh ad and then opens MainActivity.
-                    app.interstitialAd.d(new AdListener() {
+                    app.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            app.interstitialAd.c(adRequest);
+                            app.interstitialAd.loadAd(adRequest);
 
                             nextIntent = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(nextIntent);

@@ -122,7 +122,7 @@ public class MyCreation extends AppCompatActivity {
 
         int adWidth = (int) ((float) adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     public void loadAd() {
@@ -149,20 +149,20 @@ public class MyCreation extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void i() {
+            public void onAdLeftApplication() {
             }
             @Override
-            public void k() {
+            public void onAdOpened() {
             }
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
         });
 
@@ -172,7 +172,7 @@ public class MyCreation extends AppCompatActivity {
     public void onDestroy() {
         // adView is null only if onCreate did not reach loadAd.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -75,7 +75,7 @@ public class Tatooidea_List extends AppCompatActivity {
         // 2.75 gives 392, because the cast truncates 392.7.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     public void loadAd() {
@@ -101,26 +101,26 @@ public class Tatooidea_List extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         // Only these two callbacks change visibility: onAdFailedToLoad(int) hides the banner and
-        // j() shows it. The others are left empty.
+        // onAdLoaded() shows it. The others are left empty.
         adView.setAdListener(new AdListener() {
-            public void f() {
+            public void onAdClosed() {
             }
 
             public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
             }
 
-            public void i() {
+            public void onAdLeftApplication() {
             }
 
-            public void j() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
-            public void k() {
+            public void onAdOpened() {
             }
 
-            public void l() {
+            public void onAdClicked() {
             }
         });
     }
@@ -170,7 +170,7 @@ public class Tatooidea_List extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null until loadAd has run.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -132,7 +132,7 @@ public class Tattooidea_Detail extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
     }
 
