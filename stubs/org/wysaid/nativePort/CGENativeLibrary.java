@@ -13,8 +13,8 @@ import java.io.InputStream;
 public class CGENativeLibrary {
 
     /** Texture loader: by default opens the named picture from the app's assets. */
-    public interface a_2 {
-        default Bitmap a(Context context, String name, Object arg) {
+    public interface LoadImageCallback {
+        default Bitmap loadImage(Context context, String name, Object arg) {
             try (InputStream in = context.getAssets().open(name)) {
                 return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
@@ -23,13 +23,13 @@ public class CGENativeLibrary {
         }
     }
 
-    public static a_2 loader = new a_2() {
+    public static LoadImageCallback loader = new LoadImageCallback() {
     };
     public static Object loaderArg;
 
     /** Sets the loader for the textures named in filter configs. */
-    public static void b(a_2 listener, Object arg) {
-        loader = listener;
+    public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
+        loader = callback;
         loaderArg = arg;
     }
 }

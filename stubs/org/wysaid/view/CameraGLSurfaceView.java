@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 public class CameraGLSurfaceView {
 
     /** Receives a taken picture (null when taking it failed). */
-    public interface e_2 {
-        void a(Bitmap bmp);
+    public interface TakePictureCallback {
+        void takePictureOK(Bitmap bmp);
     }
 }

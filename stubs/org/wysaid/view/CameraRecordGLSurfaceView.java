@@ -12,7 +12,7 @@ import android.view.View;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import h.a.a.CameraManagerHolder;
+import org.wysaid.camera.CameraInstance;
 
 /**
  * Stand-in for the camera filter library's camera view, which shows and takes the camera's frames
@@ -46,17 +46,17 @@ public class CameraRecordGLSurfaceView extends View {
     }
 
     /** Presets which camera opens: the back one when true. */
-    public void f(boolean back) {
-        backCamera = back;
+    public void presetCameraForward(boolean isBackForward) {
+        backCamera = isBackForward;
     }
 
     /** Sets the flash mode. */
-    public void i(String mode) {
+    public void setFlashLightMode(String mode) {
         flashMode = mode;
     }
 
     /** Switches between the back and the front camera. */
-    public void j() {
+    public void switchCamera() {
         backCamera = !backCamera;
     }
 
@@ -66,44 +66,44 @@ public class CameraRecordGLSurfaceView extends View {
     }
 
     /** Focuses at (x, y), fractions of the view's size; succeeds while the camera is open. */
-    public void c(float x, float y, Camera.AutoFocusCallback callback) {
-        callback.onAutoFocus(b().open, null);
+    public void focusAtPoint(float x, float y, Camera.AutoFocusCallback focusCallback) {
+        focusCallback.onAutoFocus(cameraInstance().open, null);
     }
 
     /** The camera behind this view. */
-    public CameraManagerHolder b() {
-        return CameraManagerHolder.getInstance();
+    public CameraInstance cameraInstance() {
+        return CameraInstance.getInstance();
     }
 
     /** Releases the camera, then runs the callback if there is one. */
-    public void g(Runnable released) {
-        b().stopCamera();
-        if (released != null) {
-            released.run();
+    public void release(Runnable callback) {
+        cameraInstance().stopCamera();
+        if (callback != null) {
+            callback.run();
         }
     }
 
     /** Takes a picture with the given config off the UI thread and hands it to the callback. */
-    public void k(final CameraGLSurfaceView.e_2 callback, Camera.ShutterCallback shutter, final String config,
-                  final float intensity, boolean mirror) {
+    public void takePicture(final CameraGLSurfaceView.TakePictureCallback photoCallback, Camera.ShutterCallback shutterCallback,
+                            final String config, final float intensity, boolean isFrontMirror) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap bmp = null;
-                if (b().open) {
+                if (cameraInstance().open) {
                     bmp = Bitmap.createBitmap(pictureWidth, pictureHeight, Bitmap.Config.ARGB_8888);
                     render(new Canvas(bmp), config, intensity, pictureWidth, pictureHeight);
                 }
-                callback.a(bmp);
+                photoCallback.takePictureOK(bmp);
             }
         }).start();
     }
 
     public void onResume() {
-        b().open = true;
+        cameraInstance().open = true;
     }
 
-    /** Pauses the preview; the camera itself is released by g. */
+    /** Pauses the preview; the camera itself is released by release. */
     public void onPause() {
     }
 
@@ -124,7 +124,7 @@ public class CameraRecordGLSurfaceView extends View {
         String[] words = config.trim().split("\\s+");
         for (int n = 0; n + 3 < words.length; n++) {
             if (words[n].equals("@blend")) {
-                Bitmap blend = CGENativeLibrary.loader.a(getContext(), words[n + 2], CGENativeLibrary.loaderArg);
+                Bitmap blend = CGENativeLibrary.loader.loadImage(getContext(), words[n + 2], CGENativeLibrary.loaderArg);
                 if (blend != null) {
                     paint.setAlpha(Math.round(Float.parseFloat(words[n + 3]) * 2.55f * intensity));
                     canvas.drawBitmap(blend, null, new Rect(0, 0, w, h), paint);

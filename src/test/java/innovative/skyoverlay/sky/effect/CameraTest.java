@@ -187,7 +187,7 @@ public class CameraTest {
         assertEquals("Not ready to take picture!", ShadowToast.getTextOfLatestToast());
 
         camera.ready = true;
-        camera.cameraView.g(null);
+        camera.cameraView.release(null);
         click(camera, R.id.button_capture);
         idleUntil(() -> "Take picture failed!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(camera.isFinishing());

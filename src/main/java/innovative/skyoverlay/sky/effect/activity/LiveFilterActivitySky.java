@@ -39,16 +39,15 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import e.b.a.a.i.PermissionRequester;
 
-import h.a.a.CameraManagerHolder;
-import h.a.d.BitmapUtil;
-import h.a.d.MessageUtil;
-
 import innovative.skyoverlay.sky.effect.R;
 import innovative.skyoverlay.sky.effect.customlibs.HorizontalListView;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.wysaid.camera.CameraInstance;
+import org.wysaid.myUtils.ImageUtil;
+import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
@@ -87,7 +86,7 @@ public class LiveFilterActivitySky extends BaseActivity {
     public boolean adjustPanelHidden = true;
     public String beautifyConfig = "";
     public String filterConfig = "";
-    public CGENativeLibrary.a_2 filterListener = new CGENativeLibrary.a_2() {
+    public CGENativeLibrary.LoadImageCallback filterListener = new CGENativeLibrary.LoadImageCallback() {
 
     };
     /**
@@ -123,7 +122,7 @@ public class LiveFilterActivitySky extends BaseActivity {
         // If the native library cannot be loaded, this activity finishes and
         // MainActivity.startCameraIfAvailable is called instead.
         try {
-            CGENativeLibrary.b(filterListener, null);
+            CGENativeLibrary.setLoadImageCallback(filterListener, null);
         } catch (UnsatisfiedLinkError e) {
             Toast.makeText(hostActivity, "camera frame loader not supported for your device", Toast.LENGTH_LONG).show();
             finish();
@@ -199,7 +198,7 @@ public class LiveFilterActivitySky extends BaseActivity {
      */
     public void setFlashMode(boolean isFromUser, int position) {
         String[] data = new String[]{"auto", "on", "off", "torch", "red-eye"};
-        cameraView.i(data[position]);
+        cameraView.setFlashLightMode(data[position]);
         Log.e("inchaalah", String.valueOf(flashMode));
         // cycle through the five flash modes
         flashMode = (flashMode + 1) % 5;
@@ -309,7 +308,7 @@ public class LiveFilterActivitySky extends BaseActivity {
         cameraView.post(new Runnable() {
             @Override
             public void run() {
-                MessageUtil.showToast(LiveFilterActivitySky.this, msg);
+                MsgUtil.toastMsg(LiveFilterActivitySky.this, msg);
             }
         });
     }
@@ -386,16 +385,16 @@ public class LiveFilterActivitySky extends BaseActivity {
                 // The capture uses the current filterConfig, so the saved picture carries the same
                 // overlay and beautify as the preview. The remaining arguments are passed as they
                 // stand.
-                cameraView.k(
-                        new CameraGLSurfaceView.e_2() {
+                cameraView.takePicture(
+                        new CameraGLSurfaceView.TakePictureCallback() {
                             @Override
-                            public void a(Bitmap bmp) {
+                            public void takePictureOK(Bitmap bmp) {
                                 if (bmp != null) {
                                     // The bitmap is also stored on BaseActivity, alongside the
                                     // file path returned in the result.
                                     BaseActivity.pendingBitmap = bmp;
                                     BaseActivity.setPendingBitmap(bmp);
-                                    String path = BitmapUtil.saveBitmap(bmp);
+                                    String path = ImageUtil.saveBitmap(bmp);
                                     Intent intent = new Intent();
                                     try {
                                         // Holds the callback's thread for 1.5 s before the result
@@ -432,7 +431,7 @@ public class LiveFilterActivitySky extends BaseActivity {
                 bottomLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.img_switch_camera:
-                cameraView.j();
+                cameraView.switchCamera();
 
                 break;
             case R.id.flash_button:
@@ -509,7 +508,7 @@ public class LiveFilterActivitySky extends BaseActivity {
         manager.init(ImageLoaderConfiguration.createDefault(LiveFilterActivitySky.this));
 
         cameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
-        cameraView.f(true);
+        cameraView.presetCameraForward(true);
         // Must be set before initViews, because the filter task and the list's error toast both
         // use instance.
         instance = this;
@@ -527,7 +526,7 @@ public class LiveFilterActivitySky extends BaseActivity {
                     final float focusX = event.getX() / cameraView.getWidth();
                     final float focusY = event.getY() / cameraView.getHeight();
 
-                    cameraView.c(focusX, focusY, new Camera.AutoFocusCallback() {
+                    cameraView.focusAtPoint(focusX, focusY, new Camera.AutoFocusCallback() {
                         @Override
                         public void onAutoFocus(boolean success, Camera camera) {
                             if (success) {
@@ -536,7 +535,7 @@ public class LiveFilterActivitySky extends BaseActivity {
                                 Log.e("libCGE_java", String.format("Focus failed, pos: %g, %g", focusX, focusY));
                                 // When tap focus fails, the camera falls back to continuous video
                                 // focus mode.
-                                cameraView.b().l(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                                cameraView.cameraInstance().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                             }
                         }
                     });
@@ -566,10 +565,10 @@ public class LiveFilterActivitySky extends BaseActivity {
 
         super.onPause();
         // The shared camera is stopped before the GL view pauses. onResume only resumes the view.
-        CameraManagerHolder.getInstance().stopCamera();
+        CameraInstance.getInstance().stopCamera();
 
         Log.i("libCGE_java", "activity onPause...");
-        cameraView.g(null);
+        cameraView.release(null);
         cameraView.onPause();
     }
 

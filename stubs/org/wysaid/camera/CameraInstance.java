@@ -1,15 +1,15 @@
-package h.a.a;
+package org.wysaid.camera;
 
 /**
  * Stand-in for the camera filter library's camera device holder: no device is driven here, it
  * keeps whether the camera is open or stopped.
  */
-public class CameraManagerHolder {
-    private static final CameraManagerHolder instance = new CameraManagerHolder();
+public class CameraInstance {
+    private static final CameraInstance instance = new CameraInstance();
 
     public boolean open;
 
-    public static CameraManagerHolder getInstance() {
+    public static CameraInstance getInstance() {
         return instance;
     }
 
@@ -18,6 +18,6 @@ public class CameraManagerHolder {
     }
 
     /** Sets the focus mode: there is no device to focus. */
-    public void l(String mode) {
+    public void setFocusMode(String mode) {
     }
 }

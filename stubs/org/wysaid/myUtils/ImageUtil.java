@@ -1,4 +1,4 @@
-package h.a.d;
+package org.wysaid.myUtils;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** Stand-in for the camera filter library's bitmap helper. */
-public class BitmapUtil {
+public class ImageUtil {
 
     /** Writes the bitmap as a JPEG to external storage; returns its path, or null on failure. */
     public static String saveBitmap(Bitmap bmp) {
