@@ -4,12 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import c.h.a.SeekChangeListener;
-import c.h.a.SeekChangeParams;
-
 /**
  * Stand-in for com.warkiz.widget.IndicatorSeekBar (not served): a plain SeekBar (the layout sets
- * android:max) that reports its changes to a SeekChangeListener.
+ * android:max) that reports its changes to an OnSeekChangeListener.
  */
 public class IndicatorSeekBar extends SeekBar {
 
@@ -17,21 +14,21 @@ public class IndicatorSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void setOnSeekChangeListener(final SeekChangeListener listener) {
+    public void setOnSeekChangeListener(final OnSeekChangeListener listener) {
         setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.onSeeking(new SeekChangeParams(fromUser));
+                listener.onSeeking(new SeekParams(fromUser));
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.onStartTracking(IndicatorSeekBar.this);
+                listener.onStartTrackingTouch(IndicatorSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.onStopTracking(IndicatorSeekBar.this);
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
             }
         });
     }

@@ -43,9 +43,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import c.h.a.SeekChangeListener;
-import c.h.a.SeekChangeParams;
-
 import com.edmodo.cropper.CropImageView;
 import com.flask.colorpicker.ColorPickerView;
 import com.google.android.gms.ads.AdListener;
@@ -62,6 +59,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import photo.editor.lib.core.adapter.FilterThumbAdapter;
 import photo.editor.lib.core.adapter.FontAdapter;
@@ -2350,14 +2349,14 @@ public class EditActivityNew extends BaseActivity {
 
 
 
-		opacitySeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+		opacitySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override
-			public void onStartTracking(IndicatorSeekBar seekBar) {
+			public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStopTracking(IndicatorSeekBar seekBar) {
+			public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 				// Changes apply only while seekTracking is set by the third callback. Both seek
 				// bars share this flag.
 				if (seekTracking) {
@@ -2370,20 +2369,20 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void onSeeking(SeekChangeParams seekParams) {
+			public void onSeeking(SeekParams seekParams) {
 				seekTracking = seekParams.fromUser;
 
 			}
 		});
 
-		overlaySeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+		overlaySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override
-			public void onStartTracking(IndicatorSeekBar seekBar) {
+			public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStopTracking(IndicatorSeekBar seekBar) {
+			public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 				if (seekTracking) {
 					// overlayLevel is stored for ApplyEffectTask, which applies the alpha table
 					// when an overlay is reloaded.
@@ -2394,7 +2393,7 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void onSeeking(SeekChangeParams seekParams) {
+			public void onSeeking(SeekParams seekParams) {
 				seekTracking = seekParams.fromUser;
 			}
 		});

@@ -26,9 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.h.a.SeekChangeListener;
-import c.h.a.SeekChangeParams;
-
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -36,6 +33,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import e.b.a.a.i.PermissionRequester;
 
@@ -155,22 +154,22 @@ public class LiveFilterActivitySky extends BaseActivity {
         });
 
 
-        smoothBar.setOnSeekChangeListener(new SeekChangeListener() {
-            // Recorded while seeking so that onStopTracking only applies changes the user made.
+        smoothBar.setOnSeekChangeListener(new OnSeekChangeListener() {
+            // Recorded while seeking so that onStopTrackingTouch only applies changes the user made.
             public boolean fromUser;
 
             @Override
-            public void onSeeking(SeekChangeParams seekChangeParams) {
-                fromUser = seekChangeParams.fromUser;
+            public void onSeeking(SeekParams seekParams) {
+                fromUser = seekParams.fromUser;
             }
 
             @Override
-            public void onStartTracking(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTracking(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 if (fromUser) {
                     if (seekBar.getProgress() != 0) {
 
