@@ -14,8 +14,8 @@ import android.view.View;
  */
 public class ColorPickerView extends View {
 
-    /** The wheel's kind (obfuscated c_2); only the flower is used. */
-    public enum c_2 {
+    /** The wheel's kind; only the flower is used. */
+    public enum WHEEL_TYPE {
         FLOWER
     }
 

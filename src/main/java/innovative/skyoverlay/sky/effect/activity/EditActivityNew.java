@@ -45,6 +45,8 @@ import androidx.core.content.ContextCompat;
 
 import com.edmodo.cropper.CropImageView;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -163,11 +165,11 @@ public class EditActivityNew extends BaseActivity {
 					textColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 					textColorLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 
-					c.c.a.j.b_2 aColorPicker = c.c.a.j.b_2.r(hostActivity);
-					aColorPicker.q(ColorPickerView.c_2.FLOWER);
-					aColorPicker.m("ok", new c.c.a.j.a_2() {
+					ColorPickerDialogBuilder aColorPicker = ColorPickerDialogBuilder.with(hostActivity);
+					aColorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+					aColorPicker.setPositiveButton("ok", new ColorPickerClickListener() {
 						@Override
-						public void a(DialogInterface aDialog, int aColor, Integer[] allColors) {
+						public void onClick(DialogInterface aDialog, int aColor, Integer[] allColors) {
 							// The selection can change while the dialog is open, so the target is
 							// looked up again when a colour is confirmed.
 							if (findViewById(selectedTextId) instanceof TextArtView) {
@@ -175,12 +177,12 @@ public class EditActivityNew extends BaseActivity {
 							}
 						}
 					});
-					aColorPicker.l("cancel", new DialogInterface.OnClickListener() {
+					aColorPicker.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
-					aColorPicker.c().show();
+					aColorPicker.build().show();
 				}
 				break;
 			case R.id.ll_textbgcolor:
@@ -192,24 +194,24 @@ public class EditActivityNew extends BaseActivity {
 					textBgColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 					textBgLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 
-					c.c.a.j.b_2 aColorPicker = c.c.a.j.b_2.r(hostActivity);
-					aColorPicker.q(ColorPickerView.c_2.FLOWER);
-					aColorPicker.d(12);
-					aColorPicker.m("ok", new c.c.a.j.a_2() {
+					ColorPickerDialogBuilder aColorPicker = ColorPickerDialogBuilder.with(hostActivity);
+					aColorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+					aColorPicker.density(12);
+					aColorPicker.setPositiveButton("ok", new ColorPickerClickListener() {
 						@Override
-						public void a(DialogInterface aDialog, int aColor, Integer[] allColors) {
+						public void onClick(DialogInterface aDialog, int aColor, Integer[] allColors) {
 							if (findViewById(selectedTextId) instanceof TextArtView) {
 								((TextArtView) findViewById(selectedTextId)).setTextBackground(aColor);
 							}
 
 						}
 					});
-					aColorPicker.l("cancel", new DialogInterface.OnClickListener() {
+					aColorPicker.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
-					aColorPicker.c().show();
+					aColorPicker.build().show();
 				}
 				break;
 			case R.id.ll_textalignment:

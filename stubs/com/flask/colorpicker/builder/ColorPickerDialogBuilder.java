@@ -1,4 +1,4 @@
-package c.c.a.j;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,57 +7,57 @@ import android.content.DialogInterface;
 import com.flask.colorpicker.ColorPickerView;
 
 /**
- * Stand-in for the colour picker's dialog builder (obfuscated c.c.a.j.b_2, not served): a dialog
- * holding a ColorPickerView whose OK button hands the picked colour to its listener.
+ * Stand-in for the colour picker's dialog builder (not served): a dialog holding a
+ * ColorPickerView whose OK button hands the picked colour to its listener.
  */
-public class b_2 {
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private final ColorPickerView picker;
     private String okText, cancelText;
-    private a_2 okListener;
+    private ColorPickerClickListener okListener;
     private DialogInterface.OnClickListener cancelListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         picker = new ColorPickerView(context);
     }
 
-    public static b_2 r(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     /** The wheel's kind; the flower is the only one. */
-    public b_2 q(ColorPickerView.c_2 type) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** The number of rings of the wheel. */
-    public b_2 d(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         picker.setDensity(density);
         return this;
     }
 
-    public b_2 m(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener onClickListener) {
         okText = text;
-        okListener = listener;
+        okListener = onClickListener;
         return this;
     }
 
-    public b_2 l(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener onClickListener) {
         cancelText = text;
-        cancelListener = listener;
+        cancelListener = onClickListener;
         return this;
     }
 
-    public AlertDialog c() {
+    public AlertDialog build() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(picker);
         if (okListener != null) {
             builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     int color = picker.getSelectedColor();
-                    okListener.a(dialog, color, new Integer[]{color});
+                    okListener.onClick(dialog, color, new Integer[]{color});
                 }
             });
         }
