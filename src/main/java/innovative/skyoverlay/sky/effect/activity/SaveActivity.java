@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c.g.a.a.a_2;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -26,6 +24,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.shashank.sony.fancytoastlib.FancyToast;
 
 import e.b.a.a.i.PermissionRequester;
 
@@ -177,7 +176,7 @@ public class SaveActivity extends BaseActivity{
         } catch (Exception e) {
             Log.e("Error on sharing", e + " ");
 
-            a_2.a(this, "App not Installed.", 1, a_2.a,false).show();
+            FancyToast.makeText(this, "App not Installed.", 1, FancyToast.SUCCESS,false).show();
         }
     }
 
