@@ -43,11 +43,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import c.h.a.SeekChangeListener;
-import c.h.a.SeekChangeParams;
-
 import com.edmodo.cropper.CropImageView;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -62,6 +61,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import photo.editor.lib.core.adapter.FilterThumbAdapter;
 import photo.editor.lib.core.adapter.FontAdapter;
@@ -166,11 +167,11 @@ public class EditActivityNew extends BaseActivity {
 					textColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 					textColorLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 
-					c.c.a.j.b_2 aColorPicker = c.c.a.j.b_2.r(hostActivity);
-					aColorPicker.q(ColorPickerView.c_2.FLOWER);
-					aColorPicker.m("ok", new c.c.a.j.a_2() {
+					ColorPickerDialogBuilder aColorPicker = ColorPickerDialogBuilder.with(hostActivity);
+					aColorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+					aColorPicker.setPositiveButton("ok", new ColorPickerClickListener() {
 						@Override
-						public void a(DialogInterface aDialog, int aColor, Integer[] allColors) {
+						public void onClick(DialogInterface aDialog, int aColor, Integer[] allColors) {
 							// The selection can change while the dialog is open, so the target is
 							// looked up again when a colour is confirmed.
 							if (findViewById(selectedTextId) instanceof TextArtView) {
@@ -178,12 +179,12 @@ public class EditActivityNew extends BaseActivity {
 							}
 						}
 					});
-					aColorPicker.l("cancel", new DialogInterface.OnClickListener() {
+					aColorPicker.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
-					aColorPicker.c().show();
+					aColorPicker.build().show();
 				}
 				break;
 			case R.id.ll_textbgcolor:
@@ -195,24 +196,24 @@ public class EditActivityNew extends BaseActivity {
 					textBgColorImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 					textBgLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 
-					c.c.a.j.b_2 aColorPicker = c.c.a.j.b_2.r(hostActivity);
-					aColorPicker.q(ColorPickerView.c_2.FLOWER);
-					aColorPicker.d(12);
-					aColorPicker.m("ok", new c.c.a.j.a_2() {
+					ColorPickerDialogBuilder aColorPicker = ColorPickerDialogBuilder.with(hostActivity);
+					aColorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+					aColorPicker.density(12);
+					aColorPicker.setPositiveButton("ok", new ColorPickerClickListener() {
 						@Override
-						public void a(DialogInterface aDialog, int aColor, Integer[] allColors) {
+						public void onClick(DialogInterface aDialog, int aColor, Integer[] allColors) {
 							if (findViewById(selectedTextId) instanceof TextArtView) {
 								((TextArtView) findViewById(selectedTextId)).setTextBackground(aColor);
 							}
 
 						}
 					});
-					aColorPicker.l("cancel", new DialogInterface.OnClickListener() {
+					aColorPicker.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
-					aColorPicker.c().show();
+					aColorPicker.build().show();
 				}
 				break;
 			case R.id.ll_textalignment:
@@ -2352,14 +2353,14 @@ public class EditActivityNew extends BaseActivity {
 
 
 
-		opacitySeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+		opacitySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override
-			public void onStartTracking(IndicatorSeekBar seekBar) {
+			public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStopTracking(IndicatorSeekBar seekBar) {
+			public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 				// Changes apply only while seekTracking is set by the third callback. Both seek
 				// bars share this flag.
 				if (seekTracking) {
@@ -2372,20 +2373,20 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void onSeeking(SeekChangeParams seekParams) {
+			public void onSeeking(SeekParams seekParams) {
 				seekTracking = seekParams.fromUser;
 
 			}
 		});
 
-		overlaySeekBar.setOnSeekChangeListener(new SeekChangeListener() {
+		overlaySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override
-			public void onStartTracking(IndicatorSeekBar seekBar) {
+			public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStopTracking(IndicatorSeekBar seekBar) {
+			public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 				if (seekTracking) {
 					// overlayLevel is stored for ApplyEffectTask, which applies the alpha table
 					// when an overlay is reloaded.
@@ -2396,7 +2397,7 @@ public class EditActivityNew extends BaseActivity {
 			}
 
 			@Override
-			public void onSeeking(SeekChangeParams seekParams) {
+			public void onSeeking(SeekParams seekParams) {
 				seekTracking = seekParams.fromUser;
 			}
 		});
