@@ -9,7 +9,7 @@ public class Vector2D extends PointF {
         b.normalize();
         // 57.29577951308232 is 180/π. The result lies between -360 and 360; for example, a=(1,0)
         // and b=(0,1) give 90.
-        return (float) ((Math.atan2((double) b.y, (double) b.x) - Math.atan2((double) a.y, (double) a.x)) * 57.29577951308232);
+        return (float) ((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * 57.29577951308232);
     }
 
     public void normalize() {

@@ -2,6 +2,7 @@ package myandroid.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -9,8 +10,8 @@ import android.widget.ImageView;
 public class myView extends ImageView {
     public Paint paint;
 
-    public myView(Context Context) {
-        this(Context, (AttributeSet) null);
+    public myView(Context context) {
+        this(context, null);
     }
 
     public myView(Context context, AttributeSet attrs) {
@@ -27,7 +28,7 @@ public class myView extends ImageView {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(0);
+        this.paint.setColor(Color.TRANSPARENT);
         // Color 0 is fully transparent and width 0 draws a hairline, so the border drawn in onDraw
         // stays invisible until paint is changed.
         this.paint.setStrokeWidth(0.0f);
@@ -37,6 +38,6 @@ public class myView extends ImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The rectangle covers the whole view, drawn over the image.
-        canvas.drawRect(0.0f, 0.0f, (float) (getWidth() + 0), (float) (getHeight() + 0), this.paint);
+        canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), this.paint);
     }
 }

@@ -309,7 +309,7 @@ public class EditActivityNew extends BaseActivity {
 				// The radius is in bitmap pixels: 100 view pixels divided by scaleX. With scaleX
 				// 0.5 the XS circle has radius 200. S, M and L use 180, 260 and 340 the same way.
 				// The new size shows only when applyOval next runs, on a tap or an effect rerun.
-				ovalRadius = (float) 100 / scaleX;
+				ovalRadius = 100f / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_s:
@@ -317,7 +317,7 @@ public class EditActivityNew extends BaseActivity {
 				resetOvalColors();
 				ovalSmallImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				ovalSmallLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
-				ovalRadius = (float) 180 / scaleX;
+				ovalRadius = 180f / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_m:
@@ -325,7 +325,7 @@ public class EditActivityNew extends BaseActivity {
 				resetOvalColors();
 				ovalMediumImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				ovalMediumLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
-				ovalRadius = (float) 260 / scaleX;
+				ovalRadius = 260f / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_l:
@@ -333,7 +333,7 @@ public class EditActivityNew extends BaseActivity {
 				resetOvalColors();
 				ovalLargeImage.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorTheme));
 				ovalLargeLabel.setTextColor(ContextCompat.getColor(hostActivity, R.color.colorTheme));
-				ovalRadius = (float) 340 / scaleX;
+				ovalRadius = 340f / scaleX;
 				panelState = 1;
 				break;
 			case R.id.ll_oval_reset:
@@ -753,7 +753,7 @@ public class EditActivityNew extends BaseActivity {
 		clearSelection();
 		activeTextView = new TextArtView(hostActivity, artFactory);
 		activeTextView.setTextArtEntity(entity);
-		activeTextView.setTextAlpha((float) 1);
+		activeTextView.setTextAlpha(1f);
 		final int id = ++nextViewId;
 		activeTextView.setId(id);
 		stickerLayer.addView(activeTextView);
@@ -946,7 +946,7 @@ public class EditActivityNew extends BaseActivity {
 	 */
 	public void clearSelection() {
 		stickerGrid.setVisibility(View.GONE);
-		selectedTextId = -1;
+		selectedTextId = View.NO_ID;
 		for (int i = 0; i < stickerLayer.getChildCount(); i++) {
 			final View view = stickerLayer.getChildAt(i);
 			if (view instanceof ClipArt) {
@@ -1423,7 +1423,7 @@ public class EditActivityNew extends BaseActivity {
 
 			AnimationSet animationSet = new AnimationSet(true);
 
-			AlphaAnimation fadeOut = new AlphaAnimation((float) 0.0, (float) 1.0);
+			AlphaAnimation fadeOut = new AlphaAnimation(0f, 1f);
 			fadeOut.setDuration(500);
 			animationSet.addAnimation(fadeOut);
 			alphaView.startAnimation(animationSet);
@@ -1439,7 +1439,7 @@ public class EditActivityNew extends BaseActivity {
 	 */
 	public void alphaanimationreverse(View aView) {
 		if (aView != null) {
-			AlphaAnimation fadeOut = new AlphaAnimation((float) 1.0, (float) 0.0);
+			AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
 			fadeOut.setDuration(500);
 			aView.startAnimation(fadeOut);
 			aView.setVisibility(View.GONE);

@@ -176,7 +176,7 @@ public class SaveActivity extends BaseActivity{
         } catch (Exception e) {
             Log.e("Error on sharing", e + " ");
 
-            FancyToast.makeText(this, "App not Installed.", 1, FancyToast.SUCCESS,false).show();
+            FancyToast.makeText(this, "App not Installed.", Toast.LENGTH_LONG, FancyToast.SUCCESS,false).show();
         }
     }
 

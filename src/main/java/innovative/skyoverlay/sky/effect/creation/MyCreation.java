@@ -117,10 +117,10 @@ public class MyCreation extends AppCompatActivity {
         display.getMetrics(displayMetrics);
 
         float density = displayMetrics.density;
-        int adWidthPixels = (int) ((float) displayMetrics.widthPixels);
+        int adWidthPixels = displayMetrics.widthPixels;
         // Convert into dp
 
-        int adWidth = (int) ((float) adWidthPixels / density);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }

@@ -85,7 +85,7 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
 
     public final void init(Context context) {
         this.context = context;
-        scale = (float)0.49f;
+        scale = 0.49f;
         // The image matrix is drawn only with the MATRIX scale type.
         setScaleType(ScaleType.MATRIX);
         setOnTouchListener(this);

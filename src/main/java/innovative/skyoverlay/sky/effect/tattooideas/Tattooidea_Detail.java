@@ -109,12 +109,11 @@ public class Tattooidea_Detail extends AppCompatActivity {
                 }
                 Uri uri = list.get(Tattooidea_Detail.getCurrentPosition()).getUri();
                 Intent shareintent = new Intent("android.intent.action.SEND");
-                shareintent.putExtra("android.intent.extra.STREAM", uri);
+                shareintent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareintent.setType("image/*");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The 1 below is
-                // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the stream.
-                shareintent.addFlags(268435456);
-                shareintent.addFlags(1);
+                // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the stream.
+                shareintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareintent, "Share image File"));
             }
         });
