@@ -10,9 +10,8 @@ import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
-import org.wysaid.nativePort.CGENativeLibrary;
-
 import org.wysaid.camera.CameraInstance;
+import org.wysaid.nativePort.CGENativeLibrary;
 
 /**
  * Stand-in for the camera filter library's camera view, which shows and takes the camera's frames
